@@ -1,0 +1,52 @@
+package com.km.sltc.acty;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import com.km.sltc.R;
+import com.km.sltc.fragment.FragWorkManagement;
+import com.km.sltc.util.StatusBarUtils;
+
+/**
+ * 工单管理
+ */
+public class MyWorkManagementActivity extends BaseActy {
+    private FrameLayout frameLayout;
+    private FragWorkManagement fragWorkManagement;
+    private FragmentManager fManager;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_work_management);
+        initTitleBar(R.id.title, R.drawable.nav_returned, 0, R.string.work_management,0, R.color.red1);
+        StatusBarUtils.setWindowStatusBarColor(this, R.color.red1);
+        frameLayout = (FrameLayout) findViewById(R.id.fl_my_work_management);
+
+        fragWorkManagement = new FragWorkManagement();
+        //获得碎片管理器
+        fManager = getSupportFragmentManager();
+        FragmentTransaction fTransaction = fManager.beginTransaction();
+        // The fragment is added on every onCreate, including a re-creation in which the fragment
+        // manager may already hold a restored copy.
+        fTransaction.add(R.id.fl_my_work_management, fragWorkManagement);
+        fTransaction.commit();
+
+    }
+
+    @Override
+    public void onClick(View v) {
+        // BaseActy handles the click first, and only afterwards does tb_left close this screen.
+        super.onClick(v);
+        switch (v.getId()) {
+            case R.id.tb_left:
+                finish();
+                break;
+            default:
+                break;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.km.sltc.view;
+
+/**
+ * Marker interface with no members.
+ */
+public interface HideKeyBoard {
+}
