@@ -166,7 +166,7 @@ public class AmapActy extends BaseActy implements RouteSearch.OnRouteSearchListe
         dlg.show();
         AsyncHttpClient client = new AsyncHttpClient();
         Log.e("------->", address);
-        client.get("http://restapi.amap.com/v3/geocode/geo?key=YOUR_AMAP_KEY&address=" + address, new AsyncHttpResponseHandler() {
+        client.get(System.getProperty("sltc.url.amap", "http://restapi.amap.com") + "/v3/geocode/geo?key=YOUR_AMAP_KEY&address=" + address, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
                 dlg.dismiss();

@@ -234,11 +234,11 @@ public class ExaminationInfoActy extends BaseActy {
                                             HRIV.setVisibility(View.VISIBLE);
                                             Utility.displayRoundImage(
                                                     String.format(
-                                                            "http://203.0.113.5:8060/appImage/%s",
+                                                            NetUrl.GET_HEALTH_EXAMINE_HRPIC,
                                                             list.get(i).getResult()), HRIV,
                                                     R.drawable.hirv);
                                             L.e("------>"+String.format(
-                                                    "http://203.0.113.5:8060/appImage/%s",
+                                                    NetUrl.GET_HEALTH_EXAMINE_HRPIC,
                                                     list.get(i).getResult()));
                                             break;
                                         case "DE04.50.045.00":

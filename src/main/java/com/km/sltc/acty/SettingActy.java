@@ -90,7 +90,7 @@ public class SettingActy extends BaseActy {
     //获取版本信息--缓存下载
     private void getUpDateInfo() {
 
-        String path = "http://203.0.113.10:8020/UP/update.txt";
+        String path = System.getProperty("sltc.url.update", "http://203.0.113.10:8020") + "/UP/update.txt";
         Boolean isLoad = downloadFile(path, "update");
         if (isLoad) {
             updateInfo = JSON.parseObject(Utility.readFile(this, "update"), UpdateInfo.class);
@@ -101,7 +101,7 @@ public class SettingActy extends BaseActy {
                         ChooseDialog chooseDialog = new ChooseDialog(SettingActy.this, new ChooseDialog.Onclick() {
                             @Override
                             public void sure() {
-                                downFile("http://203.0.113.10:8020/UP/SLTC.apk", "Test.apk");
+                                downFile(System.getProperty("sltc.url.update", "http://203.0.113.10:8020") + "/UP/SLTC.apk", "Test.apk");
                             }
 
                             @Override

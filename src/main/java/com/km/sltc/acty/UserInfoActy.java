@@ -453,7 +453,7 @@ public class UserInfoActy extends BaseActy {
                         Bitmap bitmap = Utility.retrunURIBitmap(uri, this);
                         if (bitmap != null) {
                             Utility.saveFile(bitmap, tempPath);
-                            uploadFile(tempPath, "http://v.juhe.cn/certificates/query.php");
+                            uploadFile(tempPath, System.getProperty("sltc.url.idcard", "http://v.juhe.cn") + "/certificates/query.php");
                         } else {
                             ToastUtil.show("图片破损，无法使用");
                         }
@@ -476,7 +476,7 @@ public class UserInfoActy extends BaseActy {
                         Bitmap bitmap = Utility.retrunURIBitmap(imageUri, this);
                         if (bitmap != null) {
                             Utility.saveFile(bitmap, tempPath);
-                            uploadFile(tempPath, "http://v.juhe.cn/certificates/query.php");
+                            uploadFile(tempPath, System.getProperty("sltc.url.idcard", "http://v.juhe.cn") + "/certificates/query.php");
                         } else {
                             ToastUtil.show("图片破损，无法使用");
                         }

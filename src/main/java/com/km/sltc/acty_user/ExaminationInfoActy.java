@@ -218,9 +218,9 @@ public class ExaminationInfoActy extends BaseActy {
                                             // The result is a file name placed after the image
                                             // path on the host, for example "a.jpg" gives
                                             // .../appImage/a.jpg.
-                                            Utility.displayRoundImage(String.format("http://203.0.113.5:8060/appImage/%s", list.get(i).getResult())
+                                            Utility.displayRoundImage(String.format(NetUrl.GET_HEALTH_EXAMINE_HRPIC, list.get(i).getResult())
                                                     , HRIV, R.drawable.hirv);
-                                            L.e("------>" + String.format("http://203.0.113.5:8060/appImage/%s", list.get(i).getResult()));
+                                            L.e("------>" + String.format(NetUrl.GET_HEALTH_EXAMINE_HRPIC, list.get(i).getResult()));
                                             break;
                                         case "DE04.50.045.00":
                                             niaobaixibaoTv.setText(list.get(i).getResult());

@@ -181,7 +181,7 @@ public class FragCallList extends BaseFragment implements CallListAdapter.OnItem
     private void getLatLng(String str) {
         AsyncHttpClient client = new AsyncHttpClient();
         Log.e("------->",str);
-        client.get("http://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&city=" + str, new AsyncHttpResponseHandler() {
+        client.get(System.getProperty("sltc.url.amap", "http://restapi.amap.com") + "/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&city=" + str, new AsyncHttpResponseHandler() {
 
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {

@@ -378,7 +378,7 @@ public class FragFirstPage extends BaseFragment {
 
         Log.e("------->111", str);
         // The city parameter is an administrative area code; the response is read as live weather.
-        client.get("http://restapi.amap.com/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&city=" + str, new AsyncHttpResponseHandler() {
+        client.get(System.getProperty("sltc.url.amap", "http://restapi.amap.com") + "/v3/weather/weatherInfo?key=YOUR_AMAP_KEY&city=" + str, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 String getAddress = new String(responseBody);

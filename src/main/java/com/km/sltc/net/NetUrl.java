@@ -2,9 +2,9 @@ package com.km.sltc.net;
 
 public class NetUrl {
 
-    public static final String GET_HEALTH_EXAMINE_HRPIC = "http://203.0.113.5:8060/appImage/%s";
+    public static final String GET_HEALTH_EXAMINE_HRPIC = System.getProperty("sltc.url.image", "http://203.0.113.5:8060") + "/appImage/%s";
 
-    public static String URL = "http://api.example:8777";
+    public static String URL = System.getProperty("sltc.url", "http://api.example:8777");
 
     public final static String POST_LOGIN = URL + "/api/Authentication";
 
@@ -200,7 +200,7 @@ public class NetUrl {
     public static final String GET_EDLETE_WATCH = URL + "/api/Watch/DeleteBindWatch?PersonID=%s&DeviceNo=%s";
 
     //手表
-    public static String URL_WATCH = "http://watch.example:8880";
+    public static String URL_WATCH = System.getProperty("sltc.url.watch", "http://watch.example:8880");
 
     //所有的闹钟
     public static final String GET_ALL_ALARM = URL_WATCH + "/kmhc-modem-restful/services/member/remind/%s?_type=json";

@@ -1,0 +1,48 @@
+// Stand-in for the AMap 2D map SDK: a marker that the map holds; its setters keep their values.
+package com.amap.api.maps2d.model;
+
+import java.util.List;
+
+public class Marker {
+    private final List<Marker> owner;
+    private final MarkerOptions options;
+    private boolean infoWindowShown;
+
+    /** Made by AMap.addMarker; owner is the map's marker list. */
+    public Marker(List<Marker> owner, MarkerOptions options) {
+        this.owner = owner;
+        this.options = options;
+    }
+
+    public LatLng getPosition() {
+        return options.position;
+    }
+
+    public String getTitle() {
+        return options.title;
+    }
+
+    public String getSnippet() {
+        return options.snippet;
+    }
+
+    public BitmapDescriptor getIcon() {
+        return options.icon;
+    }
+
+    public void setIcon(BitmapDescriptor icon) {
+        options.icon = icon;
+    }
+
+    public void showInfoWindow() {
+        infoWindowShown = true;
+    }
+
+    public boolean isInfoWindowShown() {
+        return infoWindowShown;
+    }
+
+    public void remove() {
+        owner.remove(this);
+    }
+}
