@@ -12,6 +12,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.regex.Pattern;
 
 public class Request {
     public final String method;
@@ -19,6 +20,7 @@ public class Request {
     private final Map<String, String> query = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Object body;
+    private final byte[] bodyBytes;
     private final HttpExchange ex;
     private final Store store;
 
@@ -36,8 +38,10 @@ public class Request {
                 }
             }
         }
-        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-        body = text.isEmpty() ? null : JSON.parse(text);
+        bodyBytes = ex.getRequestBody().readAllBytes();
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        String text = new String(bodyBytes, StandardCharsets.UTF_8).trim();
+        body = text.isEmpty() || (type != null && type.startsWith("multipart/")) ? null : JSON.parse(text);
     }
 
     static String decode(String s) throws UnsupportedEncodingException {
@@ -75,6 +79,32 @@ public class Request {
     /** The body as a JSON object, or an empty one when the body is empty or not an object. */
     public JSONObject json() {
         return body instanceof JSONObject ? (JSONObject) body : new JSONObject();
+    }
+
+    /** The body's bytes as sent (e.g. a multipart upload). */
+    public byte[] raw() {
+        return bodyBytes;
+    }
+
+    /** The parts of a multipart/form-data body by field name (text fields too, as bytes); empty for other bodies. */
+    public Map<String, byte[]> parts() {
+        Map<String, byte[]> out = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
+        String type = header("Content-Type");
+        int at = type == null ? -1 : type.indexOf("boundary=");
+        if (at < 0) {
+            return out;
+        }
+        String text = new String(bodyBytes, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(Pattern.quote("--" + type.substring(at + 9).replace("\"", "").trim()), -1)) {
+            int head = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (head < 0 || name < 0 || name > head) {
+                continue;
+            }
+            String body = part.substring(head + 4, part.endsWith("\r\n") ? part.length() - 2 : part.length());
+            out.put(part.substring(name + 6, part.indexOf('"', name + 6)), body.getBytes(StandardCharsets.ISO_8859_1));
+        }
+        return out;
     }
 
     public String header(String name) {

@@ -14,7 +14,7 @@ import java.util.List;
 /** Paths match case-insensitively; a segment written {name} matches any one segment, read by Request.param(name). */
 public class Router {
     public interface Handler {
-        /** Returns the answer, usually Envelope.ok(...) or Envelope.fail(...). */
+        /** Returns the answer, usually Envelope.ok(...) or Envelope.fail(...); a byte[] is sent as it is. */
         Object handle(Request q) throws Exception;
     }
 
@@ -80,8 +80,9 @@ public class Router {
             status = 500;
             answer = Envelope.fail(500, String.valueOf(e));
         }
-        byte[] out = JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        boolean bytes = answer instanceof byte[];
+        byte[] out = bytes ? (byte[]) answer : JSON.toJSONString(answer).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", bytes ? "application/octet-stream" : "application/json; charset=utf-8");
         ex.sendResponseHeaders(status, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);

@@ -76,6 +76,15 @@ public class SettingActy extends BaseActy {
             case R.id.iv_feedback:
                 startActivity(new Intent(SettingActy.this, FeedBackActy.class));
                 break;
+            case R.id.tv_update:
+            case R.id.iv_update:
+                App.cachedThreadPool.execute(new Runnable() {
+                    @Override
+                    public void run() {
+                        getUpDateInfo();
+                    }
+                });
+                break;
         }
         super.onClick(v);
     }

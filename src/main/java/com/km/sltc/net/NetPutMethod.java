@@ -45,12 +45,9 @@ public abstract class NetPutMethod {
 
 						}else {
 							if (result.getIsSuccess().equals("true")) {
-									// On success both runSuccsess and runfail(Result) are called,
-									// in that order.
 									runSuccsess(result);
-								runfail(result);
 							} else {
-								// Only the Context overload is called on failure.
+								runfail(result);
 								runfail(ac);
 
 							}
