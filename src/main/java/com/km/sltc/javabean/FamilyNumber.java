@@ -1,0 +1,43 @@
+package com.km.sltc.javabean;
+
+/**
+ * A watch's four family numbers, as posted to the watch service.
+ */
+public class FamilyNumber {
+    private String number1;
+    private String number2;
+    private String number3;
+    private String number4;
+
+    public String getNumber1() {
+        return number1;
+    }
+
+    public void setNumber1(String number1) {
+        this.number1 = number1;
+    }
+
+    public String getNumber2() {
+        return number2;
+    }
+
+    public void setNumber2(String number2) {
+        this.number2 = number2;
+    }
+
+    public String getNumber3() {
+        return number3;
+    }
+
+    public void setNumber3(String number3) {
+        this.number3 = number3;
+    }
+
+    public String getNumber4() {
+        return number4;
+    }
+
+    public void setNumber4(String number4) {
+        this.number4 = number4;
+    }
+}
