@@ -27,6 +27,7 @@ public class StandInServer {
         Router r = new Router();
         AccountPaths.register(r);
         ProfilePaths.register(r);
+        WatchPaths.register(r);
         return r;
     }
 
