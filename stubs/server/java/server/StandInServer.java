@@ -28,6 +28,7 @@ public class StandInServer {
         AccountPaths.register(r);
         ProfilePaths.register(r);
         WatchPaths.register(r);
+        ServicePaths.register(r);
         return r;
     }
 
