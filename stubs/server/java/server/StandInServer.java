@@ -29,6 +29,7 @@ public class StandInServer {
         ProfilePaths.register(r);
         WatchPaths.register(r);
         ServicePaths.register(r);
+        OrderPaths.register(r);
         return r;
     }
 

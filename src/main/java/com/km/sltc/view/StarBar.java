@@ -2,6 +2,7 @@ package com.km.sltc.view;
 
 import android.content.Context;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -9,15 +10,19 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * 五星评分条：显示分数（0到5，可带小数），可设为可触摸打分。
+ * Five stars showing a mark from 0 to 5 (fractions fill part of a star); when made editable, a
+ * touch sets the mark, whole stars only if integer marks are on, and tells the listener.
  */
 public class StarBar extends View {
     private static final int COUNT = 5;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint on = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint off = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path star = new Path();
+    private final int size;
+    private final int gap;
     private float mark;
     private boolean integerMark;
-    private boolean touchable;
+    private boolean editable;
     private OnStarChangeListener listener;
 
     public interface OnStarChangeListener {
@@ -26,12 +31,29 @@ public class StarBar extends View {
 
     public StarBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        float density = context.getResources().getDisplayMetrics().density;
+        size = (int) (20 * density);
+        gap = (int) (4 * density);
+        on.setColor(Color.rgb(0xFF, 0xB3, 0x00));
+        off.setColor(Color.LTGRAY);
+        float r = size / 2f;
+        for (int i = 0; i < 10; i++) {
+            double a = Math.PI / 5 * i - Math.PI / 2;
+            float d = i % 2 == 0 ? r : r * 0.4f;
+            float x = r + (float) (d * Math.cos(a));
+            float y = r + (float) (d * Math.sin(a));
+            if (i == 0) {
+                star.moveTo(x, y);
+            } else {
+                star.lineTo(x, y);
+            }
+        }
+        star.close();
     }
 
-    /** touchable: 是否可以由用户点击或滑动改变分数。 */
-    public void setOnStarChangeListener(OnStarChangeListener listener, boolean touchable) {
+    public void setOnStarChangeListener(OnStarChangeListener listener, boolean editable) {
         this.listener = listener;
-        this.touchable = touchable;
+        this.editable = editable;
     }
 
     public void setIntegerMark(boolean integerMark) {
@@ -50,50 +72,37 @@ public class StarBar extends View {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int size = (int) (20 * getResources().getDisplayMetrics().density);
-        setMeasuredDimension(resolveSize(size * COUNT, widthMeasureSpec), resolveSize(size, heightMeasureSpec));
-    }
-
-    @Override
-    public boolean onTouchEvent(MotionEvent event) {
-        if (!touchable || getWidth() == 0) {
-            return super.onTouchEvent(event);
-        }
-        setStarMark(event.getX() * COUNT / getWidth());
-        if (listener != null) {
-            listener.onStarChange(mark);
-        }
-        return true;
+        setMeasuredDimension(
+                resolveSize(getPaddingLeft() + getPaddingRight() + COUNT * size + (COUNT - 1) * gap, widthMeasureSpec),
+                resolveSize(getPaddingTop() + getPaddingBottom() + size, heightMeasureSpec));
     }
 
     @Override
     protected void onDraw(Canvas canvas) {
-        float size = Math.min(getHeight(), getWidth() / (float) COUNT);
         for (int i = 0; i < COUNT; i++) {
-            star.reset();
-            for (int k = 0; k < 10; k++) {
-                double a = Math.PI * k / 5 - Math.PI / 2;
-                float r = (k % 2 == 0 ? size : size * 0.4f) / 2;
-                float x = size * i + size / 2 + (float) (r * Math.cos(a));
-                float y = size / 2 + (float) (r * Math.sin(a));
-                if (k == 0) {
-                    star.moveTo(x, y);
-                } else {
-                    star.lineTo(x, y);
-                }
+            canvas.save();
+            canvas.translate(getPaddingLeft() + i * (size + gap), getPaddingTop());
+            canvas.drawPath(star, off);
+            float fill = Math.max(0, Math.min(1, mark - i));
+            if (fill > 0) {
+                canvas.clipRect(0, 0, size * fill, size);
+                canvas.drawPath(star, on);
             }
-            star.close();
-            paint.setStyle(Paint.Style.FILL);
-            paint.setColor(0xFFDDDDDD);
-            canvas.drawPath(star, paint);
-            float part = Math.max(0, Math.min(1, mark - i));
-            if (part > 0) {
-                canvas.save();
-                canvas.clipRect(size * i, 0, size * i + size * part, size);
-                paint.setColor(0xFFFFB300);
-                canvas.drawPath(star, paint);
-                canvas.restore();
-            }
+            canvas.restore();
         }
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (!editable) {
+            return super.onTouchEvent(event);
+        }
+        float x = event.getX() - getPaddingLeft();
+        int i = (int) Math.max(0, x / (size + gap));
+        setStarMark(i + Math.min(1f, (x - i * (size + gap)) / size));
+        if (listener != null) {
+            listener.onStarChange(mark);
+        }
+        return true;
     }
 }
