@@ -115,7 +115,7 @@ public class ShoppingCarActy extends BaseActy implements IXListViewListener, Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-
+        startActivity(new Intent(this, GoodInfo1Acty.class).putExtra("ChargeItem", list.get(position - 1)));
     }
 
     private void initCreator() {

@@ -1,0 +1,82 @@
+package com.km.sltc.acty_user;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.km.sltc.R;
+import com.km.sltc.application.App;
+import com.km.sltc.util.Utility;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class PackageActyTest extends ResidentShopTest {
+
+    private PackageInfoActy openFirstPackage() throws Exception {
+        final PackageListActy acty = Robolectric.buildActivity(PackageListActy.class).setup().get();
+        final ListView list = (ListView) acty.findViewById(R.id.list);
+        waitFor(() -> rows(list) == 2);
+        assertEquals("居家护理套餐", text(row(list, 0), R.id.tv_name_item_package));
+        assertEquals("有效期:3月", text(row(list, 0), R.id.time));
+        list.performItemClick(null, 1, 0);
+        Intent intent = shadowOf(acty).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("ServiceGroupID", 0));
+        final PackageInfoActy info = Robolectric.buildActivity(PackageInfoActy.class, intent).setup().get();
+        final ListView items = (ListView) info.findViewById(R.id.list);
+        waitFor(() -> items.getAdapter().getCount() == 2);
+        return info;
+    }
+
+    private static void buy(PackageInfoActy info) {
+        info.findViewById(R.id.btn_buy).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.sure).performClick();
+    }
+
+    @Test
+    public void browsesPackagesOpensOneAndBuysIt() throws Exception {
+        loginResident();
+        final PackageInfoActy info = openFirstPackage();
+        ListView items = (ListView) info.findViewById(R.id.list);
+        assertEquals("居家护理套餐", text(info, R.id.tv_name));
+        assertEquals("有效期:3月", text(info, R.id.tv_time));
+        assertEquals("¥480.0", text(info, R.id.tv_price));
+        assertEquals("上门护理", text(row(items, 0), R.id.tv_SIName_item_charge));
+        assertEquals("4次", text(row(items, 0), R.id.tv_serviceTimes_item_charge));
+        assertEquals("暂无介绍", text(row(items, 1), R.id.tv_remark_item_charge));
+
+        buy(info);
+        waitFor(() -> "购买成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(info.isFinishing());
+        List<JSONObject> plans = server.store().filter("residentServicePlans", "ResidentID", 1);
+        assertEquals(1, plans.size());
+        JSONObject plan = plans.get(0);
+        assertEquals("居家护理套餐", plan.getString("SGName"));
+        assertEquals(Utility.getTime1(3), plan.getString("SEndDate").substring(0, 10));
+        List<JSONObject> planItems = server.store().filter("residentServicePlanItems",
+                "ResidentServicePlanID", plan.get("ResidentServicePlanID"));
+        assertEquals(2, planItems.size());
+        assertEquals(4, planItems.get(0).getIntValue("RestTimes"));
+        assertEquals(5, planItems.get(1).getIntValue("RestTimes"));
+    }
+
+    @Test
+    public void aPackageIsNotBoughtWithoutAResident() throws Exception {
+        loginResident();
+        App.sharedUtility.setUserId(0);
+        PackageInfoActy info = openFirstPackage();
+        buy(info);
+        waitFor(() -> "请先登录".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.store().list("residentServicePlans").size());
+    }
+}
