@@ -30,6 +30,7 @@ public class StandInServer {
         WatchPaths.register(r);
         ServicePaths.register(r);
         OrderPaths.register(r);
+        ShopPaths.register(r);
         return r;
     }
 

@@ -3,9 +3,11 @@ package com.km.sltc.javabean;
 import java.util.List;
 
 /**
- * 居民的服务地址列表。
+ * A resident's addresses under "list"; IsUsed marks the default one, Skip (set by the screens, not
+ * the server) whether the address may be chosen.
  */
 public class AddressList {
+
     private List<ListBean> list;
 
     public List<ListBean> getList() {
@@ -16,11 +18,9 @@ public class AddressList {
         this.list = list;
     }
 
-    /**
-     * 一个地址；IsUsed 为正在使用的地址，skip 只在本地标记超出服务范围的地址。
-     */
     public static class ListBean {
         private int AddressID;
+        private int ResidentID;
         private String Name;
         private String Phone;
         private String City;
@@ -29,86 +29,94 @@ public class AddressList {
         private double Lat;
         private double Lng;
         private boolean IsUsed;
-        private boolean skip;
+        private boolean Skip;
 
         public int getAddressID() {
             return AddressID;
         }
 
-        public void setAddressID(int AddressID) {
-            this.AddressID = AddressID;
+        public void setAddressID(int addressID) {
+            AddressID = addressID;
+        }
+
+        public int getResidentID() {
+            return ResidentID;
+        }
+
+        public void setResidentID(int residentID) {
+            ResidentID = residentID;
         }
 
         public String getName() {
-            return Name;
+            return Name == null ? "" : Name;
         }
 
-        public void setName(String Name) {
-            this.Name = Name;
+        public void setName(String name) {
+            Name = name;
         }
 
         public String getPhone() {
-            return Phone;
+            return Phone == null ? "" : Phone;
         }
 
-        public void setPhone(String Phone) {
-            this.Phone = Phone;
+        public void setPhone(String phone) {
+            Phone = phone;
         }
 
         public String getCity() {
             return City == null ? "" : City;
         }
 
-        public void setCity(String City) {
-            this.City = City;
+        public void setCity(String city) {
+            City = city;
         }
 
         public String getAddress() {
             return Address == null ? "" : Address;
         }
 
-        public void setAddress(String Address) {
-            this.Address = Address;
+        public void setAddress(String address) {
+            Address = address;
         }
 
         public String getHouseNumber() {
             return HouseNumber == null ? "" : HouseNumber;
         }
 
-        public void setHouseNumber(String HouseNumber) {
-            this.HouseNumber = HouseNumber;
+        public void setHouseNumber(String houseNumber) {
+            HouseNumber = houseNumber;
         }
 
         public double getLat() {
             return Lat;
         }
 
-        public void setLat(double Lat) {
-            this.Lat = Lat;
+        public void setLat(double lat) {
+            Lat = lat;
         }
 
         public double getLng() {
             return Lng;
         }
 
-        public void setLng(double Lng) {
-            this.Lng = Lng;
+        public void setLng(double lng) {
+            Lng = lng;
         }
 
         public boolean isIsUsed() {
             return IsUsed;
         }
 
-        public void setIsUsed(boolean IsUsed) {
-            this.IsUsed = IsUsed;
+        public void setIsUsed(boolean isUsed) {
+            IsUsed = isUsed;
         }
 
         public boolean isSkip() {
-            return skip;
+            return Skip;
         }
 
         public void setSkip(boolean skip) {
-            this.skip = skip;
+            Skip = skip;
         }
     }
 }
