@@ -31,6 +31,7 @@ public class StandInServer {
         ServicePaths.register(r);
         OrderPaths.register(r);
         ShopPaths.register(r);
+        MemberPaths.register(r);
         return r;
     }
 
