@@ -26,6 +26,7 @@ public class StandInServer {
     static Router routes() {
         Router r = new Router();
         AccountPaths.register(r);
+        TaskPaths.register(r);
         return r;
     }
 

@@ -1,0 +1,137 @@
+package com.km.sltc.fragment;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.km.sltc.R;
+import com.km.sltc.StandInTest;
+import com.km.sltc.acty.BaseActy;
+import com.km.sltc.acty.MyUnFinishWorkDetailActivity;
+import com.km.sltc.util.Utility;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+public class TaskListsTest extends StandInTest {
+
+    /** Hosts the three task fragments as the employee's home does, and hands it scan results (101) on to the unfinished list. */
+    public static class Home extends BaseActy {
+        final FragmentMyUnFinshedWork unfinished = new FragmentMyUnFinshedWork();
+        final FragmentMyTaskRemind remind = new FragmentMyTaskRemind();
+        final FragmentMyFinshedWork finished = new FragmentMyFinshedWork();
+
+        @Override
+        protected void onCreate(Bundle savedInstanceState) {
+            super.onCreate(savedInstanceState);
+            LinearLayout root = new LinearLayout(this);
+            root.setOrientation(LinearLayout.VERTICAL);
+            setContentView(root);
+            for (BaseFragment f : new BaseFragment[]{unfinished, remind, finished}) {
+                LinearLayout box = new LinearLayout(this);
+                box.setId(View.generateViewId());
+                root.addView(box, new LinearLayout.LayoutParams(-1, 0, 1));
+                getSupportFragmentManager().beginTransaction().add(box.getId(), f).commitNow();
+            }
+        }
+
+        @Override
+        public void onActivityResult(int requestCode, int resultCode, Intent data) {
+            super.onActivityResult(requestCode, resultCode, data);
+            if (requestCode == 101) {
+                unfinished.onActivityResult(requestCode, resultCode, data);
+            }
+        }
+    }
+
+    static ListView list(BaseFragment f, int id) {
+        return (ListView) f.getView().findViewById(id);
+    }
+
+    static int rows(ListView l) {
+        return l.getCount() - l.getHeaderViewsCount() - l.getFooterViewsCount();
+    }
+
+    /** The text of a view in the data row at index i (from 0). */
+    static String text(ListView l, int i, int id) {
+        View row = l.getAdapter().getView(i + l.getHeaderViewsCount(), null, l);
+        return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    static Home home() throws Exception {
+        storeUser(1, 1, 1);
+        return Robolectric.buildActivity(Home.class).setup().get();
+    }
+
+    @Test
+    public void homeListsTheEmployeesUnfinishedRemindedAndFinishedTasks() throws Exception {
+        // reminders are the tasks from tomorrow on, the finished list holds today's
+        server.store().find("tasks", "TaskID", 3).put("AppointmentTime", Utility.getTime(1) + "T10:00:00");
+        server.store().find("tasks", "TaskID", 4).put("AppointmentTime", Utility.getTime(0) + "T10:00:00");
+        Home home = home();
+        final ListView unfinished = list(home.unfinished, R.id.lv_order_unfinished_fragment);
+        final ListView remind = list(home.remind, R.id.list_task_remind);
+        final ListView finished = list(home.finished, R.id.list_task_remind);
+        waitFor(() -> rows(unfinished) == 3 && rows(remind) == 1 && rows(finished) == 1);
+
+        assertEquals("李四", text(unfinished, 0, R.id.tv_name_item_order_unfinish));
+        assertEquals("2026-12-10(上午)08:00-10:00", text(unfinished, 0, R.id.tv_orderTime_item_order_unfinish));
+        assertEquals("签到", text(unfinished, 0, R.id.tv_sigin_item_order_unfinish));
+        assertEquals("结束", text(unfinished, 1, R.id.tv_sigin_item_order_unfinish));
+        assertEquals("赵德明", text(remind, 0, R.id.tv_name_item_order_task_remind));
+        assertEquals("助餐送餐", text(finished, 0, R.id.tv_doWhat_item_order_unfinish));
+
+        unfinished.performItemClick(null, 2, 0);
+        Intent detail = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyUnFinishWorkDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals(2, detail.getIntExtra("taskId", 0));
+    }
+
+    @Test
+    public void listsPageByFiveAndSearch() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            JSONObject t = (JSONObject) server.store().find("tasks", "TaskID", 3).clone();
+            t.put("TaskID", 0);
+            t.put("AppointmentTime", "2026-12-2" + i + "T10:00:00");
+            server.store().insert("tasks", "TaskID", t);
+        }
+        Home home = home();
+        final ListView unfinished = list(home.unfinished, R.id.lv_order_unfinished_fragment);
+        waitFor(() -> rows(unfinished) == 5);
+        View more = unfinished.getAdapter().getView(unfinished.getCount() - 1, null, unfinished);
+        ((TextView) ((LinearLayout) more).getChildAt(0)).performClick();
+        waitFor(() -> rows(unfinished) == 7);
+
+        ((EditText) home.unfinished.getView().findViewById(R.id.et_search)).setText("安康街");
+        waitFor(() -> rows(unfinished) == 1);
+        assertEquals("王秀英", text(unfinished, 0, R.id.tv_name_item_order_unfinish));
+    }
+
+    @Test
+    public void rowButtonChecksOutByHandAndTheListDropsTheTask() throws Exception {
+        Home home = home();
+        final ListView unfinished = list(home.unfinished, R.id.lv_order_unfinished_fragment);
+        waitFor(() -> rows(unfinished) == 3);
+        View row = unfinished.getAdapter().getView(unfinished.getHeaderViewsCount() + 1, null, unfinished);
+        row.findViewById(R.id.rl_singin_item_order_unfinish).performClick();
+        Dialog ask = ShadowDialog.getLatestDialog();
+        assertEquals("是否使用二维码签出", ((TextView) ask.findViewById(R.id.text3)).getText().toString());
+        ask.findViewById(R.id.cancel).performClick();
+        waitFor(() -> rows(unfinished) == 2);
+        assertEquals("签出成功", ShadowToast.getTextOfLatestToast());
+        JSONObject t = server.store().find("tasks", "TaskID", 2);
+        assertEquals("Finish", t.getString("Status"));
+        assertEquals("云南省昆明市", t.getString("EndPos"));
+    }
+}

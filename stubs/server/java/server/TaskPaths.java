@@ -1,0 +1,188 @@
+// Stand-in for the organisation's API server (and the watch service and the other hosts the app calls),
+// used by tests and the start command: the employee's tasks (lists, detail, start, finish, time
+// change and its records), the free time slots, and the AMap web API's geocoding and weather.
+package server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Comparator;
+import java.util.Date;
+import java.util.List;
+
+class TaskPaths {
+    static void register(Router r) {
+        r.post("/api/Phone/QueryMyTaskList", TaskPaths::list);
+        r.get("/api/Phone/GetMyTaskinfo", q -> {
+            JSONObject t = q.store().find("tasks", "TaskID", q.query("TaskId"));
+            return t == null ? Envelope.fail(1, "工单不存在") : Envelope.ok(t);
+        });
+        r.post("/api/Phone/BeginTask", q -> sign(q, false));
+        r.post("/api/Phone/FinishTask", q -> sign(q, true));
+        r.put("/api/Phone/ChangeTask", TaskPaths::change);
+        r.get("/api/Phone/GetTaskRecord", q -> Envelope.ok(q.store().filter("taskChanges", "TaskID", q.query("TaskID"))));
+        r.get("/api/ServiceOrder/GetEmpDatePlan", TaskPaths::freeTime);
+        r.get("/v3/geocode/geo", q -> amap(q.store().find("amapGeocodes", "address", q.query("address")), "geocodes"));
+        r.get("/v3/weather/weatherInfo", q -> amap(q.store().find("amapWeather", "adcode", q.query("city")), "lives"));
+    }
+
+    /** The employee's tasks filtered by Status (any of), StartTime (from, inclusive), EndTime (to, exclusive), IsChange, IsCancel and KeyWord; paged. */
+    static Object list(Request q) {
+        Store s = q.store();
+        JSONObject b = q.json();
+        JSONArray status = b.getJSONArray("Status");
+        String from = text(b, "StartTime"), to = text(b, "EndTime"), key = text(b, "KeyWord");
+        List<JSONObject> rows = new ArrayList<>();
+        for (JSONObject t : s.filter("tasks", "EmployeeId", Store.get(b, "EmployeeId"))) {
+            String day = day(t);
+            boolean ok = (status == null || status.isEmpty() || status.contains(t.getString("Status")))
+                    && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) < 0)
+                    && (!b.getBooleanValue("IsChange") || s.count("taskChanges", "TaskID", t.get("TaskID")) > 0)
+                    && (!b.getBooleanValue("IsCancel") || t.getBooleanValue("IsCancel"));
+            if (ok && !key.isEmpty()) {
+                ok = false;
+                for (String f : new String[]{"PersonName", "Address", "ServiceName", "Phone", "TaskNo"}) {
+                    ok |= text(t, f).contains(key);
+                }
+            }
+            if (ok) {
+                rows.add(t);
+            }
+        }
+        rows.sort(Comparator.comparing(t -> text(t, "AppointmentTime")));
+        return Envelope.ok(Store.page(rows, b.getIntValue("CurrentPage"), b.getIntValue("PageSize")));
+    }
+
+    /** Check-in (Assign or Wait to Execution) or check-out (Execution, or any open delivery, to Finish) by the task's own employee for its resident. */
+    static Object sign(Request q, boolean finish) {
+        JSONObject b = q.json();
+        JSONObject t = q.store().find("tasks", "TaskID", Store.get(b, "TaskId"));
+        if (t == null) {
+            return Envelope.fail(1, "工单不存在");
+        }
+        if (!Store.same(t.get("EmployeeId"), Store.get(b, "EmployeeId"))) {
+            return Envelope.fail(2, "不是您的工单");
+        }
+        if (!Store.same(t.get("ResidentID"), Store.get(b, "ResidentID")) || !Store.same(t.get("IdCard"), Store.get(b, "IdCard"))) {
+            return Envelope.fail(3, "客户信息和工单信息不匹配");
+        }
+        String status = text(t, "Status");
+        boolean open = status.equals("Assign") || status.equals("Wait");
+        boolean allowed = finish ? status.equals("Execution") || open && "Commodity".equals(t.getString("ServiceType")) : open;
+        if (!allowed || t.getBooleanValue("IsCancel") || t.getBooleanValue("IsRefund") || t.getBooleanValue("IsNeedChangeAudit")) {
+            return Envelope.fail(4, "工单当前状态不能" + (finish ? "签出" : "签到"));
+        }
+        String p = finish ? "End" : "Start";
+        t.put("Status", finish ? "Finish" : "Execution");
+        t.put(finish ? "EndTime" : "BeginTime", now());
+        for (String f : new String[]{"Lat", "Lng", "Pos"}) {
+            t.put(p + f, Store.get(b, p + f));
+        }
+        return Envelope.ok(t);
+    }
+
+    /** Moves an unstarted task to a free slot (AppointmentTime yyyy-MM-dd, PNCID) and records the change with its reason (Result). */
+    static Object change(Request q) {
+        Store s = q.store();
+        JSONObject b = q.json();
+        JSONObject t = s.find("tasks", "TaskID", q.query("TaskID"));
+        String day = text(b, "AppointmentTime");
+        JSONObject p = s.find("servicePeriods", "PNCID", Store.get(b, "PNCID"));
+        if (t == null || p == null || day.length() < 10) {
+            return Envelope.fail(1, "工单或时段不存在");
+        }
+        if (!Arrays.asList("Assign", "Wait").contains(text(t, "Status"))) {
+            return Envelope.fail(2, "工单已开始服务，不能变更");
+        }
+        day = day.substring(0, 10);
+        if (booked(s, day, p.get("PNCID"), t.get("EmployeeId"), t) > 0) {
+            return Envelope.fail(3, "该时段已约满");
+        }
+        String old = label(t);
+        t.put("AppointmentTime", day + "T" + p.getString("StartTime") + ":00");
+        t.put("PNCID", p.get("PNCID"));
+        t.put("PNCName", p.get("PNCName"));
+        t.put("PNCStartTime", p.get("StartTime"));
+        t.put("PNCEndTime", p.get("EndTime"));
+        JSONObject rec = new JSONObject(true);
+        rec.put("TaskID", t.get("TaskID"));
+        rec.put("ServiceTime", old);
+        rec.put("ChangeTime", label(t));
+        rec.put("Reason", Store.get(b, "Result"));
+        rec.put("AuditStatus", 1);
+        s.insert("taskChanges", "ID", rec);
+        return Envelope.ok(t);
+    }
+
+    /** The organisation's slots on queryDate with their bookings: one task per employee and slot (the organisation: one per employee). */
+    static Object freeTime(Request q) {
+        Store s = q.store();
+        String day = q.query("queryDate"), emp = q.query("employeeId"), org = q.query("orgid");
+        int capacity = emp != null ? 1 : s.count("users", "UserType", "Employee", "OrgId", org);
+        JSONArray slots = new JSONArray();
+        boolean full = true;
+        for (JSONObject p : s.filter("servicePeriods", "OrgId", org)) {
+            int n = booked(s, day, p.get("PNCID"), emp, null);
+            JSONObject slot = new JSONObject(true);
+            slot.put("PNCID", p.get("PNCID"));
+            slot.put("PNCName", p.get("PNCName"));
+            slot.put("StartTime", p.get("StartTime"));
+            slot.put("EndTime", p.get("EndTime"));
+            slot.put("IsFullBook", n >= capacity);
+            slot.put("AppCount", n);
+            slots.add(slot);
+            full &= n >= capacity;
+        }
+        JSONObject plan = new JSONObject(true);
+        plan.put("IsFullBook", full);
+        plan.put("BookDate", day);
+        plan.put("EmpPlanDateList", slots);
+        return Envelope.ok(plan);
+    }
+
+    /** Open tasks on the day in the slot (of the employee when given), other than the one left out. */
+    static int booked(Store s, String day, Object pncId, Object emp, JSONObject leftOut) {
+        int n = 0;
+        for (JSONObject t : s.filter("tasks", "PNCID", pncId, "EmployeeId", emp)) {
+            if (t != leftOut && day(t).equals(day) && !t.getBooleanValue("IsCancel") && !"Cancel".equals(t.getString("Status"))) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    /** An AMap web API answer: the row found, or "not found". */
+    static Object amap(JSONObject row, String listName) {
+        JSONObject o = new JSONObject(true);
+        o.put("status", row == null ? "0" : "1");
+        o.put("info", row == null ? "not found" : "OK");
+        o.put("count", row == null ? "0" : "1");
+        JSONArray list = new JSONArray();
+        if (row != null) {
+            list.add(row);
+        }
+        o.put(listName, list);
+        return o;
+    }
+
+    static String label(JSONObject t) {
+        return day(t) + " " + text(t, "PNCName") + " " + text(t, "PNCStartTime") + "-" + text(t, "PNCEndTime");
+    }
+
+    static String day(JSONObject t) {
+        String a = text(t, "AppointmentTime");
+        return a.length() >= 10 ? a.substring(0, 10) : a;
+    }
+
+    static String text(JSONObject o, String field) {
+        Object v = Store.get(o, field);
+        return v == null ? "" : v.toString().trim();
+    }
+
+    static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss").format(new Date());
+    }
+}
