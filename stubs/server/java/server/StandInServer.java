@@ -32,6 +32,7 @@ public class StandInServer {
         OrderPaths.register(r);
         ShopPaths.register(r);
         MemberPaths.register(r);
+        TaskPaths.register(r);
         return r;
     }
 
