@@ -19,6 +19,7 @@ public class Request {
     private final Map<String, String> query = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Map<String, String> params = new TreeMap<>(String.CASE_INSENSITIVE_ORDER);
     private final Object body;
+    private final byte[] bytes;
     private final HttpExchange ex;
     private final Store store;
 
@@ -36,8 +37,9 @@ public class Request {
                 }
             }
         }
-        String text = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).trim();
-        body = text.isEmpty() ? null : JSON.parse(text);
+        bytes = ex.getRequestBody().readAllBytes();
+        String text = new String(bytes, StandardCharsets.UTF_8).trim();
+        body = text.startsWith("{") || text.startsWith("[") ? JSON.parse(text) : null;
     }
 
     static String decode(String s) throws UnsupportedEncodingException {
@@ -70,6 +72,11 @@ public class Request {
     /** The parsed JSON body (JSONObject, JSONArray, ...) or null for an empty body. */
     public Object body() {
         return body;
+    }
+
+    /** The body's bytes as sent (e.g. a multipart upload). */
+    public byte[] raw() {
+        return bytes;
     }
 
     /** The body as a JSON object, or an empty one when the body is empty or not an object. */

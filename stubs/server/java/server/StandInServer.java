@@ -26,6 +26,9 @@ public class StandInServer {
     static Router routes() {
         Router r = new Router();
         AccountPaths.register(r);
+        WorkPaths.register(r);
+        ActivityPaths.register(r);
+        FilePaths.register(r);
         return r;
     }
 

@@ -31,7 +31,7 @@ public class TitleBar extends RelativeLayout {
         right = addImage(R.id.tb_right, ALIGN_PARENT_RIGHT);
         titleTV = addText(View.NO_ID, CENTER_IN_PARENT);
         titleTV.setTextSize(18);
-        tv_right = addText(R.id.tb_tv, ALIGN_PARENT_RIGHT);
+        tv_right = addText(R.id.tv_right, ALIGN_PARENT_RIGHT);
     }
 
     private ImageView addImage(int id, int rule) {
