@@ -301,23 +301,22 @@ public class FragmentUserDoingActivityList extends BaseFragment implements IXLis
         new NetGetMethod((BaseActy) getActivity(), NetUrl.GET_USER_ACTIVITY_LIST, App.cachedThreadPool, App.sharedUtility.getOrgId(), App.sharedUtility.getUserId(), orderBy) {
             @Override
             public void runSuccsess(Result r) {
-                // This runs off the UI thread, so only list contents change here; visibility and
-                // adapter updates are posted to the UI thread below. A missing TodayList or
+                // This runs off the UI thread, so the lists the adapters show change on the UI
+                // thread below. A missing TodayList or
                 // WeekList key makes getJSONArray return null and the toJSONString call throw.
                 final JSONObject jsonObj = JSON.parseObject(r.getData().toString());
-                JSONArray today = jsonObj.getJSONArray("TodayList");
-                // Both lists are cleared before refilling, so each load replaces the results
-                // rather than appending. The adapters share these list objects and are only
-                // notified inside the success callback.
-                todayList.clear();
-                weekList.clear();
-                todayList.addAll(JSON.parseArray(today.toJSONString(), UserActivityList.ListBean.class));
-
-                JSONArray week = jsonObj.getJSONArray("WeekList");
-                weekList.addAll(JSON.parseArray(week.toJSONString(), UserActivityList.ListBean.class));
+                final JSONArray today = jsonObj.getJSONArray("TodayList");
+                final JSONArray week = jsonObj.getJSONArray("WeekList");
                 FragmentUserDoingActivityList.this.getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        // Both lists are cleared before refilling, so each load replaces the results
+                        // rather than appending. The adapters share these list objects and are only
+                        // notified inside the success callback.
+                        todayList.clear();
+                        weekList.clear();
+                        todayList.addAll(JSON.parseArray(today.toJSONString(), UserActivityList.ListBean.class));
+                        weekList.addAll(JSON.parseArray(week.toJSONString(), UserActivityList.ListBean.class));
                         // An empty list swaps its view for the NoData placeholder; each list is
                         // handled on its own.
                         if (todayList.size() == 0) {

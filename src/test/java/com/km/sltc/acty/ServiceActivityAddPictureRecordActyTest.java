@@ -7,12 +7,16 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.km.sltc.R;
 import com.km.sltc.StandInTest;
+import com.km.sltc.acty_user.UserHotActivityDetailActivity;
 import com.km.sltc.javabean.ImageItem;
 
 import org.junit.Test;
@@ -96,7 +100,7 @@ public class ServiceActivityAddPictureRecordActyTest extends StandInTest {
     }
 
     @Test
-    public void uploadsThePickedPhotosAndTheTextToTheActivitysHistory() throws Exception {
+    public void uploadsThePickedPhotosAndTheTextAndTheyAppearInTheActivitysHistory() throws Exception {
         storeUser(1, 1, 1);
         pictures(3);
         Intent intent = new Intent().putExtra("ACT_ActivityID", 2);
@@ -127,6 +131,14 @@ public class ServiceActivityAddPictureRecordActyTest extends StandInTest {
         JSONObject file = server.store().list("files").get(1);
         assertEquals(path, file.getString("FilePath"));
         assertEquals("picture 3", new String(java.util.Base64.getDecoder().decode(file.getString("Content")), "UTF-8"));
+
+        UserHotActivityDetailActivity hot = Robolectric.buildActivity(UserHotActivityDetailActivity.class,
+                new Intent().putExtra("id", 2)).setup().get();
+        final ListView history = (ListView) hot.findViewById(R.id.lv_history);
+        waitFor(() -> history.getAdapter() != null);
+        View held = history.getAdapter().getView(1, null, history);
+        assertEquals("合唱排练很成功", ((TextView) held.findViewById(R.id.tv_pic_activity_left)).getText().toString());
+        assertEquals(View.VISIBLE, held.findViewById(R.id.rl_activity_02).getVisibility());
     }
 
     @Test
