@@ -37,8 +37,9 @@ class ActivityPaths {
         return LocalDateTime.now().format(DateTimeFormatter.ofPattern("yyyy-MM-dd'T'HH:mm:ss"));
     }
 
+    /** The activity's StartTime, written "yyyy-MM-ddTHH:mm[:ss]" or with a space. */
     static LocalDateTime start(JSONObject activity) {
-        return LocalDateTime.parse(activity.getString("StartTime"));
+        return LocalDateTime.parse(activity.getString("StartTime").trim().replace(' ', 'T'));
     }
 
     /** An activity with its counts and the user's enrolment, follow and sign state. */

@@ -103,6 +103,8 @@ public class ServiceActivityListActivityTest extends StandInTest {
         assertEquals(QrCodeActivity.class.getName(), scan.getComponent().getClassName());
         shadowOf(list).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "{\"ActivityTemplateID\":0}"));
         assertEquals("扫描出错，请重新扫描", ShadowToast.getTextOfLatestToast());
+        shadowOf(list).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "{\"ActivityTemplateID\":2}"));
+        waitFor(() -> "今天没有该活动".equals(ShadowToast.getTextOfLatestToast()));
         String code = "{\"QRType\":\"Activity\",\"ActivityTemplateID\":1,\"ActivityName\":\"今日书法\"}";
         shadowOf(list).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", code));
         waitFor(() -> "签出".equals(sign.getText().toString()));
