@@ -33,6 +33,9 @@ public class StandInServer {
         ShopPaths.register(r);
         MemberPaths.register(r);
         TaskPaths.register(r);
+        WorkPaths.register(r);
+        ActivityPaths.register(r);
+        FilePaths.register(r);
         return r;
     }
 
