@@ -28,7 +28,6 @@ class MemberPaths {
                     "OrganizationID", Store.get(b, "OrganizationID"), "Status", "Finish");
             return Envelope.ok(Store.page(sorted(rows, "EndTime", true), b.getIntValue("CurrentPage"), b.getIntValue("PageSize")));
         });
-        r.get("/api/Phone/GetMyTaskinfo", q -> found(q.store().find("tasks", "TaskID", q.query("TaskId")), "任务不存在"));
         for (String kind : new String[]{"Evaluate", "Investigate"}) {
             r.get("/api/" + kind + "/Get" + kind + "RecList", q -> records(q, kind));
             r.get("/api/" + kind + "/Get" + kind + "RecById", q -> record(q.store(), q.query("arId"), kind));

@@ -1,5 +1,5 @@
 // Stand-in for the organisation's API server, used by tests and the start command: service categories
-// and items, collections, addresses, employees' free periods, service orders, service people and ratings
+// and items, collections, addresses, service orders, service people and ratings
 // (and, through AppointmentPaths, station appointments and examinations).
 package server;
 
@@ -21,7 +21,6 @@ class ServicePaths {
         r.post("/api/Collect/userStore", q -> collect(q, true));
         r.post("/api/Collect/deleteUserStore", q -> collect(q, false));
         r.get("/api/Address", ServicePaths::addresses);
-        r.get("/api/ServiceOrder/GetEmpDatePlan", ServicePaths::freeTime);
         r.post("/api/ServiceOrder/SaveOrder", ServicePaths::saveOrder);
         r.get("/api/Evaluation/QueryEmpWithEvluation", ServicePaths::people);
         r.get("/api/Evaluation", ServicePaths::evaluations);
@@ -112,29 +111,6 @@ class ServicePaths {
 
     static boolean busy(List<JSONObject> orders, Object employee) {
         return orders.stream().anyMatch(o -> Store.same(Store.get(o, "SelEmployeeID"), employee));
-    }
-
-    /** Each period of the day: full when the employee (or, without one, every employee) is booked in it. */
-    static Object freeTime(Request q) {
-        Store s = q.store();
-        String date = q.query("queryDate"), emp = q.query("employeeId");
-        int staff = s.count("employees", "OrgId", q.query("orgid"));
-        List<JSONObject> slots = new ArrayList<>();
-        boolean allFull = true;
-        for (JSONObject p : s.filter("periods", "OrgId", q.query("orgid"))) {
-            List<JSONObject> orders = slotOrders(s, date, Store.get(p, "PNCID"));
-            boolean full = emp != null ? busy(orders, emp) : orders.size() >= staff;
-            JSONObject slot = copy(p);
-            slot.put("AppCount", orders.size());
-            slot.put("IsFullBook", full);
-            slots.add(slot);
-            allFull &= full;
-        }
-        JSONObject day = new JSONObject(true);
-        day.put("IsFullBook", allFull);
-        day.put("BookDate", date);
-        day.put("EmpPlanDateList", slots);
-        return Envelope.ok(day);
     }
 
     /** Saves a service order for a free period; the price is the item's price times the quantity. */

@@ -35,7 +35,6 @@ public class StandInServer {
         TaskPaths.register(r);
         WorkPaths.register(r);
         ActivityPaths.register(r);
-        FilePaths.register(r);
         return r;
     }
 

@@ -1,6 +1,7 @@
 // Stand-in for the organisation's API server (and the watch service and the other hosts the app calls),
 // used by tests and the start command: the employee's tasks (lists, detail, start, finish, time
-// change and its records), the free time slots, and the AMap web API's geocoding and weather.
+// change and its records), the employees' free periods (for the time change and the resident's
+// booking), and the AMap web API's geocoding and weather.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -11,7 +12,9 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 class TaskPaths {
     static void register(Router r) {
@@ -29,7 +32,11 @@ class TaskPaths {
         r.get("/v3/weather/weatherInfo", q -> amap(q.store().find("amapWeather", "adcode", q.query("city")), "lives"));
     }
 
-    /** The employee's tasks filtered by Status (any of), StartTime (from, inclusive), EndTime (to, exclusive), IsChange, IsCancel and KeyWord; paged. */
+    /**
+     * The EmployeeId's tasks with any of the Status values (none: all), an AppointmentTime date from StartTime
+     * (inclusive) to EndTime (exclusive), changed ones only when IsChange, cancelled ones only when IsCancel (else
+     * no cancelled ones), and KeyWord in the name, address, service, phone or number; by appointment time, paged.
+     */
     static Object list(Request q) {
         Store s = q.store();
         JSONObject b = q.json();
@@ -40,8 +47,8 @@ class TaskPaths {
             String day = day(t);
             boolean ok = (status == null || status.isEmpty() || status.contains(t.getString("Status")))
                     && (from.isEmpty() || day.compareTo(from) >= 0) && (to.isEmpty() || day.compareTo(to) < 0)
-                    && (!b.getBooleanValue("IsChange") || s.count("taskChanges", "TaskID", t.get("TaskID")) > 0)
-                    && (!b.getBooleanValue("IsCancel") || t.getBooleanValue("IsCancel"));
+                    && (!b.getBooleanValue("IsChange") || flag(t, "IsChange"))
+                    && b.getBooleanValue("IsCancel") == flag(t, "IsCancel");
             if (ok && !key.isEmpty()) {
                 ok = false;
                 for (String f : new String[]{"PersonName", "Address", "ServiceName", "Phone", "TaskNo"}) {
@@ -49,7 +56,12 @@ class TaskPaths {
                 }
             }
             if (ok) {
-                rows.add(t);
+                JSONObject row = new JSONObject(true);
+                row.putAll(t);
+                for (String f : new String[]{"IsCancel", "IsNeedChangeAudit", "IsRefund"}) {
+                    row.put(f, flag(t, f));
+                }
+                rows.add(row);
             }
         }
         rows.sort(Comparator.comparing(t -> text(t, "AppointmentTime")));
@@ -72,7 +84,7 @@ class TaskPaths {
         String status = text(t, "Status");
         boolean open = status.equals("Assign") || status.equals("Wait");
         boolean allowed = finish ? status.equals("Execution") || open && "Commodity".equals(t.getString("ServiceType")) : open;
-        if (!allowed || t.getBooleanValue("IsCancel") || t.getBooleanValue("IsRefund") || t.getBooleanValue("IsNeedChangeAudit")) {
+        if (!allowed || flag(t, "IsCancel") || flag(t, "IsRefund") || flag(t, "IsNeedChangeAudit")) {
             return Envelope.fail(4, "工单当前状态不能" + (finish ? "签出" : "签到"));
         }
         String p = finish ? "End" : "Start";
@@ -90,7 +102,7 @@ class TaskPaths {
         JSONObject b = q.json();
         JSONObject t = s.find("tasks", "TaskID", q.query("TaskID"));
         String day = text(b, "AppointmentTime");
-        JSONObject p = s.find("servicePeriods", "PNCID", Store.get(b, "PNCID"));
+        JSONObject p = s.find("periods", "PNCID", Store.get(b, "PNCID"));
         if (t == null || p == null || day.length() < 10) {
             return Envelope.fail(1, "工单或时段不存在");
         }
@@ -107,6 +119,7 @@ class TaskPaths {
         t.put("PNCName", p.get("PNCName"));
         t.put("PNCStartTime", p.get("StartTime"));
         t.put("PNCEndTime", p.get("EndTime"));
+        t.put("IsChange", true);
         JSONObject rec = new JSONObject(true);
         rec.put("TaskID", t.get("TaskID"));
         rec.put("ServiceTime", old);
@@ -117,37 +130,45 @@ class TaskPaths {
         return Envelope.ok(t);
     }
 
-    /** The organisation's slots on queryDate with their bookings: one task per employee and slot (the organisation: one per employee). */
+    /**
+     * The organisation's periods on queryDate with their bookings (AppCount): with employeeId a period is full
+     * once the employee has a booking in it, without one once there are as many bookings as employees.
+     */
     static Object freeTime(Request q) {
         Store s = q.store();
         String day = q.query("queryDate"), emp = q.query("employeeId"), org = q.query("orgid");
-        int capacity = emp != null ? 1 : s.count("users", "UserType", "Employee", "OrgId", org);
+        int staff = s.count("employees", "OrgId", org);
         JSONArray slots = new JSONArray();
-        boolean full = true;
-        for (JSONObject p : s.filter("servicePeriods", "OrgId", org)) {
-            int n = booked(s, day, p.get("PNCID"), emp, null);
-            JSONObject slot = new JSONObject(true);
-            slot.put("PNCID", p.get("PNCID"));
-            slot.put("PNCName", p.get("PNCName"));
-            slot.put("StartTime", p.get("StartTime"));
-            slot.put("EndTime", p.get("EndTime"));
-            slot.put("IsFullBook", n >= capacity);
+        boolean allFull = true;
+        for (JSONObject p : s.filter("periods", "OrgId", org)) {
+            int n = booked(s, day, p.get("PNCID"), null, null);
+            boolean full = emp != null ? booked(s, day, p.get("PNCID"), emp, null) > 0 : n >= staff;
+            JSONObject slot = ServicePaths.copy(p);
+            slot.put("IsFullBook", full);
             slot.put("AppCount", n);
             slots.add(slot);
-            full &= n >= capacity;
+            allFull &= full;
         }
         JSONObject plan = new JSONObject(true);
-        plan.put("IsFullBook", full);
+        plan.put("IsFullBook", allFull);
         plan.put("BookDate", day);
         plan.put("EmpPlanDateList", slots);
         return Envelope.ok(plan);
     }
 
-    /** Open tasks on the day in the slot (of the employee when given), other than the one left out. */
+    /** Bookings on the day in the period (of the employee when given): its orders, and the open tasks not made from one of them but the one left out. */
     static int booked(Store s, String day, Object pncId, Object emp, JSONObject leftOut) {
-        int n = 0;
+        List<JSONObject> orders = ServicePaths.slotOrders(s, day, pncId);
+        orders.removeIf(o -> emp != null && !Store.same(Store.get(o, "SelEmployeeID"), emp));
+        Set<String> made = new HashSet<>();
+        for (JSONObject o : orders) {
+            made.add(text(o, "SONo"));
+        }
+        made.remove("");
+        int n = orders.size();
         for (JSONObject t : s.filter("tasks", "PNCID", pncId, "EmployeeId", emp)) {
-            if (t != leftOut && day(t).equals(day) && !t.getBooleanValue("IsCancel") && !"Cancel".equals(t.getString("Status"))) {
+            if (t != leftOut && day(t).equals(day) && !flag(t, "IsCancel") && !"Cancel".equals(t.getString("Status"))
+                    && !made.contains(text(t, "SONo"))) {
                 n++;
             }
         }
@@ -175,6 +196,10 @@ class TaskPaths {
     static String day(JSONObject t) {
         String a = text(t, "AppointmentTime");
         return a.length() >= 10 ? a.substring(0, 10) : a;
+    }
+
+    static boolean flag(JSONObject row, String field) {
+        return Boolean.parseBoolean(String.valueOf(Store.get(row, field)));
     }
 
     static String text(JSONObject o, String field) {

@@ -1,8 +1,7 @@
 // Stand-in for the organisation's API server (and the watch service and the other hosts the app calls),
-// used by tests and the start command: the employee's task lists (work management) and performance.
+// used by tests and the start command: the employee's performance.
 package server;
 
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.math.BigDecimal;
@@ -14,40 +13,7 @@ import java.util.List;
 
 class WorkPaths {
     static void register(Router r) {
-        r.post("/api/Phone/QueryMyTaskList", WorkPaths::taskList);
         r.post("/api/Phone/GetMyPerformance", WorkPaths::performance);
-    }
-
-    /**
-     * The EmployeeId's tasks with any of the Status values (none: all), an AppointmentTime date from
-     * StartTime (inclusive) to EndTime (exclusive; "" leaves a side open), changed ones only when IsChange,
-     * cancelled ones only when IsCancel (else no cancelled ones), and KeyWord in the name, phone, address,
-     * service or number; by appointment time, paged.
-     */
-    static Object taskList(Request q) {
-        JSONObject b = q.json();
-        JSONArray status = b.getJSONArray("Status");
-        String key = b.getString("KeyWord");
-        List<JSONObject> out = new ArrayList<>();
-        for (JSONObject t : q.store().filter("tasks", "EmployeeId", b.get("EmployeeId"))) {
-            boolean keyHit = key == null || key.isEmpty();
-            for (String f : new String[]{"PersonName", "Phone", "Address", "ServiceName", "TaskNo"}) {
-                keyHit |= String.valueOf(Store.get(t, f)).contains(key == null ? "" : key);
-            }
-            if ((status == null || status.isEmpty() || status.contains(Store.get(t, "Status")))
-                    && inRange(Store.get(t, "AppointmentTime"), b.getString("StartTime"), b.getString("EndTime"))
-                    && (!b.getBooleanValue("IsChange") || flag(t, "IsChange"))
-                    && b.getBooleanValue("IsCancel") == flag(t, "IsCancel") && keyHit) {
-                JSONObject row = new JSONObject(true);
-                row.putAll(t);
-                for (String f : new String[]{"IsCancel", "IsNeedChangeAudit", "IsRefund"}) {
-                    row.put(f, flag(t, f));
-                }
-                out.add(row);
-            }
-        }
-        out.sort(Comparator.comparing(t -> String.valueOf(Store.get(t, "AppointmentTime"))));
-        return Envelope.ok(Store.page(out, b.getIntValue("CurrentPage"), b.getIntValue("PageSize")));
     }
 
     /**
@@ -74,10 +40,6 @@ class WorkPaths {
         data.put("completedMinutes", minutes);
         data.put("taskList", Store.page(rows, b.getIntValue("CurrentPage"), b.getIntValue("PageSize")));
         return Envelope.ok(data);
-    }
-
-    static boolean flag(JSONObject row, String field) {
-        return Boolean.parseBoolean(String.valueOf(Store.get(row, field)));
     }
 
     /** The time's date (yyyy-MM-dd) against an inclusive start and exclusive end, each "" or null for open. */

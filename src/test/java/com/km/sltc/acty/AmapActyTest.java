@@ -37,7 +37,7 @@ public class AmapActyTest extends StandInTest {
         assertEquals("已完成", ((TextView) detail.findViewById(R.id.tv_orderState_order_detail)).getText().toString());
         detail.findViewById(R.id.rl_path_item_order_task_remind_finish).performClick();
         Intent route = shadowOf(detail).getNextStartedActivity();
-        assertEquals("北京市朝阳区幸福路12号3单元201", route.getStringExtra("address"));
+        assertEquals("北京市朝阳区幸福路3号楼201", route.getStringExtra("address"));
 
         final AMap map = open(route);
         waitFor(() -> map.getPolylines().size() == 1);

@@ -87,11 +87,12 @@ public class MemberInfoTest extends MemberTestSupport {
         info.findViewById(R.id.service).performClick();
         ServiceListActy acty = next(info, ServiceListActy.class);
         final ListView list = (ListView) acty.findViewById(R.id.list_service);
-        waitFor(() -> rows(list) == 2);
-        assertEquals("上门理发", text(row(list, 0), R.id.tv_name));
-        assertEquals("上门助浴", text(row(list, 1), R.id.tv_name));
+        waitFor(() -> rows(list) == 3);
+        assertEquals("助餐送餐", text(row(list, 0), R.id.tv_name));
+        assertEquals("上门理发", text(row(list, 1), R.id.tv_name));
+        assertEquals("上门助浴", text(row(list, 2), R.id.tv_name));
 
-        list.performItemClick(null, 1, 0);
+        list.performItemClick(null, 2, 0);
         final ServiceInfoActy detail = next(acty, ServiceInfoActy.class);
         waitFor(() -> "上门理发".equals(text(detail, R.id.type)));
         assertEquals("¥30.0", text(detail, R.id.price));

@@ -124,13 +124,13 @@ public class TaskDetailTest extends StandInTest {
         Intent scan = shadow.getNextStartedActivityForResult().intent;
         assertEquals(QrCodeActivity.class.getName(), scan.getComponent().getClassName());
         shadow.receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code",
-                "{\"ResidentID\":1,\"Name\":\"李四\",\"IdCard\":\"110105194805120011\",\"Sex\":\"1\"}"));
+                "{\"ResidentID\":1,\"Name\":\"李四\",\"IdCard\":\"110105194503121234\",\"Sex\":\"1\"}"));
         waitFor(() -> "客户信息和工单需服务人员不匹配".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("Assign", server.store().find("tasks", "TaskID", 3).getString("Status"));
 
         sign(a, "是否使用二维码签到", true);
         scan = shadow.getNextStartedActivityForResult().intent;
-        QrCodeActivity qr = scan(scan, picture("{\"ResidentID\":3,\"Name\":\"赵德明\",\"IdCard\":\"110105195011150035\",\"Sex\":\"1\"}"));
+        QrCodeActivity qr = scan(scan, picture("{\"ResidentID\":3,\"Name\":\"赵敏\",\"IdCard\":\"110105194811203456\",\"Sex\":\"2\"}"));
         assertEquals(Activity.RESULT_OK, shadowOf(qr).getResultCode());
         shadow.receiveResult(scan, Activity.RESULT_OK, shadowOf(qr).getResultIntent());
         waitFor(() -> "正在服务".equals(state(a)));

@@ -25,11 +25,11 @@ public class WorkChangeTest extends StandInTest {
 
     static final String TODAY = Utility.getTime(0);
 
-    /** Books the employee's morning slot (08:00) today with a copy of task 3. */
+    /** Books the employee's morning period (08:30) today with a copy of task 3. */
     static void bookMorningToday() {
         JSONObject t = (JSONObject) server.store().find("tasks", "TaskID", 3).clone();
         t.put("TaskID", 0);
-        t.put("AppointmentTime", TODAY + "T08:00:00");
+        t.put("AppointmentTime", TODAY + "T08:30:00");
         t.put("PNCID", 1);
         server.store().insert("tasks", "TaskID", t);
     }
@@ -37,7 +37,7 @@ public class WorkChangeTest extends StandInTest {
     static WorkChangeActy openChange() {
         storeUser(1, 1, 1);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), WorkChangeActy.class)
-                .putExtra("taskId", 1).putExtra("time", "2026-12-10(上午)08:00-10:00");
+                .putExtra("taskId", 1).putExtra("time", "2026-12-10(上午)08:30-11:30");
         return Robolectric.buildActivity(WorkChangeActy.class, i).setup().get();
     }
 
@@ -46,7 +46,7 @@ public class WorkChangeTest extends StandInTest {
         assertEquals(1, request.getIntExtra("EmployeeID", 0));
         final ChooseServiceTimeActy c = Robolectric.buildActivity(ChooseServiceTimeActy.class, request).setup().get();
         final RecyclerView slots = (RecyclerView) c.findViewById(R.id.recycler_view2);
-        waitFor(() -> slots.getAdapter().getItemCount() == 4);
+        waitFor(() -> slots.getAdapter().getItemCount() == 2);
         for (final int tap : taps) {
             waitFor(() -> slots.findViewHolderForAdapterPosition(tap) != null);
             slots.findViewHolderForAdapterPosition(tap).itemView.performClick();
@@ -61,12 +61,12 @@ public class WorkChangeTest extends StandInTest {
         WorkChangeActy w = openChange();
         w.findViewById(R.id.time2).performClick();
         Intent request = shadowOf(w).getNextStartedActivityForResult().intent;
-        // the booked 08:00 slot can't be taken, the 14:00 one can
-        ChooseServiceTimeActy c = choose(w, request, 2, 0);
+        // the booked 08:30 period can't be taken, the 14:00 one can
+        ChooseServiceTimeActy c = choose(w, request, 1, 0);
         Intent picked = shadowOf(c).getResultIntent();
-        assertEquals(3, picked.getIntExtra("PNCID", 0));
+        assertEquals(2, picked.getIntExtra("PNCID", 0));
         shadowOf(w).receiveResult(request, Activity.RESULT_OK, picked);
-        assertEquals(TODAY + "(下午)14:00-16:00", ((TextView) w.findViewById(R.id.time2)).getText().toString());
+        assertEquals(TODAY + "(下午)14:00-17:00", ((TextView) w.findViewById(R.id.time2)).getText().toString());
 
         ((EditText) w.findViewById(R.id.result)).setText("老人需去医院复查");
         w.findViewById(R.id.tv_right).performClick();
@@ -74,7 +74,7 @@ public class WorkChangeTest extends StandInTest {
         assertEquals(Activity.RESULT_OK, shadowOf(w).getResultCode());
         JSONObject t = server.store().find("tasks", "TaskID", 1);
         assertEquals(TODAY + "T14:00:00", t.getString("AppointmentTime"));
-        assertEquals(3, t.getIntValue("PNCID"));
+        assertEquals(2, t.getIntValue("PNCID"));
 
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ChangeHistoryActy.class).putExtra("taskId", 1);
         ChangeHistoryActy h = Robolectric.buildActivity(ChangeHistoryActy.class, i).setup().get();
@@ -103,7 +103,7 @@ public class WorkChangeTest extends StandInTest {
         w.findViewById(R.id.tv_right).performClick();
         waitFor(() -> !w.dlg.isShowing());
         assertFalse(w.isFinishing());
-        assertEquals("2026-12-10T08:00:00", server.store().find("tasks", "TaskID", 1).getString("AppointmentTime"));
-        assertEquals(0, server.store().list("taskChanges").size());
+        assertEquals("2026-12-10T08:30:00", server.store().find("tasks", "TaskID", 1).getString("AppointmentTime"));
+        assertEquals(0, server.store().count("taskChanges", "TaskID", 1));
     }
 }

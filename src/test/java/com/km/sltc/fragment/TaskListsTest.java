@@ -86,10 +86,10 @@ public class TaskListsTest extends StandInTest {
         waitFor(() -> rows(unfinished) == 3 && rows(remind) == 1 && rows(finished) == 1);
 
         assertEquals("李四", text(unfinished, 0, R.id.tv_name_item_order_unfinish));
-        assertEquals("2026-12-10(上午)08:00-10:00", text(unfinished, 0, R.id.tv_orderTime_item_order_unfinish));
+        assertEquals("2026-12-10(上午)08:30-11:30", text(unfinished, 0, R.id.tv_orderTime_item_order_unfinish));
         assertEquals("签到", text(unfinished, 0, R.id.tv_sigin_item_order_unfinish));
         assertEquals("结束", text(unfinished, 1, R.id.tv_sigin_item_order_unfinish));
-        assertEquals("赵德明", text(remind, 0, R.id.tv_name_item_order_task_remind));
+        assertEquals("赵敏", text(remind, 0, R.id.tv_name_item_order_task_remind));
         assertEquals("助餐送餐", text(finished, 0, R.id.tv_doWhat_item_order_unfinish));
 
         unfinished.performItemClick(null, 2, 0);
@@ -113,9 +113,9 @@ public class TaskListsTest extends StandInTest {
         ((TextView) ((LinearLayout) more).getChildAt(0)).performClick();
         waitFor(() -> rows(unfinished) == 7);
 
-        ((EditText) home.unfinished.getView().findViewById(R.id.et_search)).setText("安康街");
+        ((EditText) home.unfinished.getView().findViewById(R.id.et_search)).setText("团结湖");
         waitFor(() -> rows(unfinished) == 1);
-        assertEquals("王秀英", text(unfinished, 0, R.id.tv_name_item_order_unfinish));
+        assertEquals("王五", text(unfinished, 0, R.id.tv_name_item_order_unfinish));
     }
 
     @Test
