@@ -28,6 +28,7 @@ public class StandInServer {
         AccountPaths.register(r);
         ProfilePaths.register(r);
         WatchPaths.register(r);
+        HealthPaths.register(r);
         ServicePaths.register(r);
         OrderPaths.register(r);
         ShopPaths.register(r);

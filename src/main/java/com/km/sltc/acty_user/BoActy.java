@@ -250,9 +250,8 @@ public class BoActy extends BaseActy {
         ArrayList<Entry> yValues = new ArrayList<Entry>();
         for (int i = 0, j = count - 1; j >= 0; j--, i++) {
             int value = list.get(j).getSpo2();
-            // The point colour uses the range 72 to 124, which differs from the 94 to 100 range
-            // used for the text.
-            if (value >= 72 && value <= 124) {
+            // A point outside 94 to 100, the range used for the text, is drawn red.
+            if (value >= 94 && value <= 100) {
                 colorBG[i] = getResources().getColor(R.color.line_glucose);
             } else {
                 colorBG[i] = getResources().getColor(R.color.red);

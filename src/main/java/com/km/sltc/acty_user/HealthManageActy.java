@@ -184,9 +184,8 @@ public class HealthManageActy extends BaseActy {
 		}
 
 		pb_bs.setProgress(bs.getGlu());
-		// The division happens in integer arithmetic before the value reaches BigDecimal, so the
-		// fraction is already lost. Example: 100 / 18 gives 5, shown as 5.0, not 5.6.
-		BigDecimal bd = new BigDecimal(Double.valueOf(bs.getGlu() / 18))
+		// mg/dL to mmol/L, one decimal. Example: 100 / 18 is shown as 5.6.
+		BigDecimal bd = new BigDecimal(Double.valueOf(bs.getGlu() / 18.0))
 				.setScale(1, BigDecimal.ROUND_HALF_UP);
 		tv_bs.setText("血糖：" + bd + "mmoL/L");
 		// The blood sugar thresholds compare the raw value held by the bar, not the converted
