@@ -52,7 +52,7 @@ public class StepActy extends BaseActy {
                     @Override
                     public void run() {
                         dlg.dismiss();
-                        show(data.getList() == null ? new ArrayList<StepData.ListEntity>() : data.getList());
+                        show(data.getList());
                     }
                 });
             }
