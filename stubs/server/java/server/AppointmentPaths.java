@@ -1,6 +1,5 @@
 // Stand-in for the organisation's API server, used by tests and the start command: station appointments
-// (stations offering an item, periods with their bookings, saving and listing appointments) and examination
-// records with their results.
+// (stations offering an item, periods with their bookings, saving and listing appointments).
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -15,8 +14,6 @@ class AppointmentPaths {
         r.get("/api/serapp/GetPNCList", AppointmentPaths::periods);
         r.get("/api/serapp/SaveSerApp", AppointmentPaths::save);
         r.get("/api/serapp/GetMyApp", AppointmentPaths::mine);
-        r.get("/api/Resident/QueryExamrecord", AppointmentPaths::exams);
-        r.get("/api/Resident/GetExamResultInfo", q -> Envelope.ok(q.store().filter("examResults", "ExamId", q.query("examId"))));
     }
 
     /** The stations that offer the service item. */
@@ -102,12 +99,5 @@ class AppointmentPaths {
         List<JSONObject> out = q.store().filter("appointments", "ResidentID", q.query("residentid"), "SerAppType", q.query("SerAppType"));
         out.sort(Comparator.comparing((JSONObject a) -> a.getString("ServiceDate")).thenComparing(a -> a.getString("StartTime")));
         return Envelope.ok(out);
-    }
-
-    /** Examination records of an ID number (the account), newest first; paged. */
-    static Object exams(Request q) {
-        List<JSONObject> out = q.store().filter("examRecords", "IdNo", q.query("idno"));
-        out.sort(Comparator.comparing((JSONObject e) -> e.getString("ExamDate")).reversed());
-        return Envelope.ok(Store.page(out, q.queryInt("currentPage", 0), q.queryInt("pageSize", 0)));
     }
 }

@@ -18,8 +18,7 @@ class MemberPaths {
                     Store.get(b, "Keywords"), b.getIntValue("CurrentPage"), b.getIntValue("PageSize")));
         });
         r.get("/api/Resident/GetFileInfo", q -> found(q.store().find("archives", "IDNumber", q.query("idno")), "暂无健康档案"));
-        r.get("/api/Resident/QueryExamrecord", q -> Envelope.ok(Store.page(sorted(q.store().filter("exams",
-                "IdCard", must(q.query("idno"))), "ExamDate", true), q.queryInt("currentPage", 0), q.queryInt("pageSize", 0))));
+        r.get("/api/Resident/QueryExamrecord", MemberPaths::exams);
         r.get("/api/Resident/GetExamResultInfo", q -> Envelope.ok(q.store().filter("examResults", "ExamId", must(q.query("examId")))));
         r.get("/api/Resident/GetWatchInfo", q -> Envelope.ok(q.store().filter("watches", "Phone", must(q.query("phone")))));
         r.post("/api/Phone/QueryResidentServicedList", q -> {
@@ -57,6 +56,20 @@ class MemberPaths {
         }
         return Envelope.ok(members(s, q.query("OrganizationID"), q.query("stationid"), q.query("Keywords"),
                 q.queryInt("CurrentPage", 0), q.queryInt("PageSize", 0)));
+    }
+
+    /** Examination records of an ID card (or of the resident whose login name is idno), newest first, paged. */
+    static Object exams(Request q) {
+        Store s = q.store();
+        Object idno = must(q.query("idno"));
+        JSONObject user = s.find("users", "LoginName", idno);
+        Object resident = user == null ? null : Store.get(user, "ResidentID");
+        JSONObject member = resident == null ? null : s.find("residents", "ResidentID", resident);
+        if (member != null) {
+            idno = must(Store.get(member, "IdCard"));
+        }
+        return Envelope.ok(Store.page(sorted(s.filter("exams", "IdCard", idno), "ExamDate", true),
+                q.queryInt("currentPage", 0), q.queryInt("pageSize", 0)));
     }
 
     /** The organisation's members (of the station, when one is given) whose name, phone, ID card or address holds the keyword. */

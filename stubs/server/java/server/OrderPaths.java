@@ -1,6 +1,6 @@
 // Stand-in for the organisation's API server (and the watch service and the other hosts the app calls),
 // used by tests and the start command: the resident's orders (lists by status, detail, payment way,
-// cancel, confirm, refunds, evaluation) and appointments.
+// cancel, confirm, refunds, evaluation).
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -23,8 +23,17 @@ class OrderPaths {
         r.post("/api/ServiceOrder/RefundApply", OrderPaths::refund);
         r.get("/api/ServiceOrder/GetRefundList", q -> Envelope.ok(q.store().filter("refunds", "ServiceOrderID", q.query("ServiceOrderID"))));
         r.post("/api/Evaluation", OrderPaths::evaluate);
-        r.get("/api/serapp/GetMyApp", q -> Envelope.ok(q.store().filter("reservations",
-                "ResidentID", q.query("residentid"), "SerAppType", q.query("SerAppType"))));
+    }
+
+    /** A new order (service or goods) gets the fields that the order screens read without a null check. */
+    static JSONObject complete(JSONObject o, String taskStatus) {
+        o.putIfAbsent("Payment", "");
+        o.putIfAbsent("ServiceCity", "");
+        o.putIfAbsent("TaskStatus", taskStatus);
+        for (String f : new String[]{"IsDeleted", "IsRefund", "IsEva"}) {
+            o.putIfAbsent(f, false);
+        }
+        return o;
     }
 
     static String now() {

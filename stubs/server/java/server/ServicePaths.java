@@ -1,6 +1,6 @@
 // Stand-in for the organisation's API server, used by tests and the start command: service categories
-// and items, collections, addresses, employees' free periods, service orders, service people and ratings
-// (and, through AppointmentPaths, station appointments and examinations).
+// and items, employees' free periods, service orders, service people and ratings
+// (and, through AppointmentPaths, station appointments).
 package server;
 
 import com.alibaba.fastjson.JSONObject;
@@ -18,9 +18,6 @@ class ServicePaths {
         r.get("/api/Service/GetServiceCategory", ServicePaths::categories);
         r.post("/api/Service", ServicePaths::items);
         r.get("/api/Service", ServicePaths::item);
-        r.post("/api/Collect/userStore", q -> collect(q, true));
-        r.post("/api/Collect/deleteUserStore", q -> collect(q, false));
-        r.get("/api/Address", ServicePaths::addresses);
         r.get("/api/ServiceOrder/GetEmpDatePlan", ServicePaths::freeTime);
         r.post("/api/ServiceOrder/SaveOrder", ServicePaths::saveOrder);
         r.get("/api/Evaluation/QueryEmpWithEvluation", ServicePaths::people);
@@ -74,36 +71,10 @@ class ServicePaths {
         return Envelope.ok(o);
     }
 
-    static Object collect(Request q, boolean add) {
-        Store s = q.store();
-        JSONObject b = q.json();
-        Object resident = Store.get(b, "ResidentID"), product = Store.get(b, "ProductServceId"), type = Store.get(b, "StoreType");
-        List<JSONObject> mine = s.filter("collections", "ResidentID", resident, "ProductServceId", product, "StoreType", type);
-        if (add && mine.isEmpty()) {
-            JSONObject row = new JSONObject(true);
-            row.put("ResidentID", resident);
-            row.put("ProductServceId", product);
-            row.put("StoreType", type);
-            row.put("CreateTime", LocalDateTime.now().withNano(0).toString());
-            s.insert("collections", "CollectionID", row);
-        } else if (!add) {
-            s.list("collections").removeAll(mine);
-        }
-        return Envelope.ok(null);
-    }
-
-    /** The resident's addresses, or one address by addressID. */
-    static Object addresses(Request q) {
-        if (q.query("addressID") != null) {
-            return Envelope.ok(q.store().find("addresses", "AddressID", q.query("addressID")));
-        }
-        return Envelope.ok(q.store().filter("addresses", "ResidentID", q.query("residentID")));
-    }
-
     static List<JSONObject> slotOrders(Store s, Object date, Object pnc) {
         List<JSONObject> out = new ArrayList<>();
-        for (JSONObject o : s.filter("orders", "Otime", date, "PNCID", pnc)) {
-            if (!"Cancelled".equals(Store.get(o, "OrderStatus"))) {
+        for (JSONObject o : s.filter(OrderPaths.ORDERS, "PNCID", pnc)) {
+            if (String.valueOf(Store.get(o, "Otime")).startsWith(String.valueOf(date)) && !OrderPaths.is(o, "IsDeleted", true)) {
                 out.add(o);
             }
         }
@@ -177,15 +148,15 @@ class ServicePaths {
         row.put("PNCName", Store.get(period, "PNCName"));
         row.put("StartTime", Store.get(period, "StartTime"));
         row.put("EndTime", Store.get(period, "EndTime"));
-        row.put("OrderStatus", "Ordered");
+        row.put("OrderStatus", "Wait");
         row.put("PaymentStatus", group ? "Paid" : "Unpaid");
         row.put("CreatedTime", LocalDateTime.now().withNano(0).toString());
-        s.insert("orders", "ServiceOrderID", row);
+        s.insert(OrderPaths.ORDERS, "ServiceOrderID", OrderPaths.complete(row, "Wait"));
         row.put("SONo", "SO" + LocalDate.now().toString().replace("-", "") + row.getIntValue("ServiceOrderID"));
         return Envelope.ok(row);
     }
 
-    /** An organisation's (and station's) employees with age, service count and the average of their ratings; paged. */
+    /** An organisation's (and station's) employees with sex, age, service count and the average of their ratings; paged. */
     static Object people(Request q) {
         Store s = q.store();
         String station = q.query("stationId");
@@ -193,11 +164,13 @@ class ServicePaths {
         for (JSONObject e : s.filter("employees", "OrgId", q.query("orgId"), "StationID", "0".equals(station) ? null : station)) {
             JSONObject o = copy(e);
             Object id = Store.get(e, "EmployeeID");
+            Object sex = Store.get(e, "Sex");
+            o.put("Sex", "1".equals(sex) ? "男" : "2".equals(sex) ? "女" : sex);
             List<JSONObject> evs = s.filter("evaluations", "EmployeeID", id);
             double sum = evs.stream().mapToDouble(v -> v.getDoubleValue("Mark")).sum();
             o.put("Mark", evs.isEmpty() ? 0 : BigDecimal.valueOf(sum / evs.size()).setScale(1, RoundingMode.HALF_UP));
             o.put("EvlCount", evs.size());
-            o.put("SerCount", s.count("orders", "SelEmployeeID", id));
+            o.put("SerCount", s.count(OrderPaths.ORDERS, "SelEmployeeID", id));
             Object birth = Store.get(e, "BirthDate");
             o.put("Age", birth == null ? 0 : java.time.Period.between(LocalDate.parse(birth.toString().substring(0, 10)), LocalDate.now()).getYears());
             out.add(o);

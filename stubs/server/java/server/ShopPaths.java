@@ -141,7 +141,7 @@ class ShopPaths {
         order.put("CreatedTime", now(Calendar.SECOND, 0));
         order.put("IsDeleted", false);
         order.put("CommodityItems", lines);
-        s.insert("serviceOrders", "ServiceOrderID", order);
+        s.insert(OrderPaths.ORDERS, "ServiceOrderID", OrderPaths.complete(order, ""));
         order.put("SONo", "SO" + order.get("CreatedTime").toString().replaceAll("\\D", "").substring(0, 8)
                 + order.get("ServiceOrderID"));
         return Envelope.ok(order);

@@ -15,6 +15,7 @@ import com.km.sltc.application.App;
 import com.km.sltc.application.MyApplication;
 import com.km.sltc.javabean.AddressList;
 import com.km.sltc.javabean.GoodsList;
+import com.km.sltc.javabean.OrderList;
 import com.km.sltc.javabean.OrderPost;
 import com.km.sltc.javabean.Result;
 import com.km.sltc.net.NetGetMethod;
@@ -29,7 +30,7 @@ import java.util.List;
 
 /**
  * 确认订单: the saved shopping car, the delivery address (the default one until another is chosen)
- * and a remark, placed as one goods order.
+ * and a remark, placed as one goods order, then paid in PayWayActy.
  */
 public class PayActy extends BaseActy {
     private List<GoodsList.ListBean> list = new ArrayList<>();
@@ -127,12 +128,18 @@ public class PayActy extends BaseActy {
         new NetPostMethod(this, NetUrl.POST_ORDER, App.cachedThreadPool, JSON.toJSON(post)) {
             @Override
             public void runSuccsess(Result r) {
+                final OrderList.ListBean order = JSON.parseObject(r.getData().toString(), OrderList.ListBean.class);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         dlg.dismiss();
                         Utility.saveFile(PayActy.this, App.sharedUtility.getAccount(), "[]");
                         ToastUtil.show("下单成功");
+                        Intent intent = new Intent(PayActy.this, PayWayActy.class);
+                        intent.putExtra("ServiceOrderID", order.getServiceOrderID());
+                        intent.putExtra("Price", price + "");
+                        intent.putExtra("Type", 1);
+                        startActivity(intent);
                         MyApplication.getInstance().exit();
                     }
                 });

@@ -21,7 +21,7 @@ public class MeasureTest extends MemberTestSupport {
         info.findViewById(R.id.measure).performClick();
         MeasureActy measure = next(info, MeasureActy.class);
         final ListView exams = (ListView) measure.findViewById(R.id.list1);
-        waitFor(() -> rows(exams) == 2);
+        waitFor(() -> rows(exams) == 3);
         assertEquals("2024-05-20", text(row(exams, 0), R.id.tv_date));
 
         exams.performItemClick(null, 1, 0);

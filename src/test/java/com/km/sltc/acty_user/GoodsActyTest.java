@@ -117,12 +117,18 @@ public class GoodsActyTest extends ResidentShopTest {
         waitFor(() -> "李四    13800000001".equals(text(payActy, R.id.tv_name)));
         assertEquals("¥128.00", text(payActy, R.id.tv_total));
         ((EditText) payActy.findViewById(R.id.et_remark)).setText("请下午送到");
+        int before = server.store().list("serviceOrders").size();
         payActy.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "下单成功".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(payActy.isFinishing());
         List<JSONObject> orders = server.store().list("serviceOrders");
-        assertEquals(1, orders.size());
-        JSONObject order = orders.get(0);
+        assertEquals(before + 1, orders.size());
+        JSONObject order = orders.get(before);
+        Intent payWay = shadowOf(payActy).getNextStartedActivity();
+        assertEquals(PayWayActy.class.getName(), payWay.getComponent().getClassName());
+        assertEquals(order.getIntValue("ServiceOrderID"), payWay.getIntExtra("ServiceOrderID", 0));
+        assertEquals("128.0", payWay.getStringExtra("Price"));
+        assertEquals(1, payWay.getIntExtra("Type", 0));
         assertEquals(128.0, order.getDoubleValue("Price"), 0.001);
         assertEquals("Commodity", order.getString("OrderType"));
         assertEquals("Unpaid", order.getString("PaymentStatus"));
@@ -157,9 +163,10 @@ public class GoodsActyTest extends ResidentShopTest {
 
         final PayActy pay = Robolectric.buildActivity(PayActy.class).setup().get();
         waitFor(() -> text(pay, R.id.tv_name).startsWith("李四"));
+        int before = server.store().list("serviceOrders").size();
         pay.findViewById(R.id.btn_submit).performClick();
         waitFor(() -> "助行器库存不足".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(0, server.store().list("serviceOrders").size());
+        assertEquals(before, server.store().list("serviceOrders").size());
         assertEquals(2, server.store().find("commodityItems", "CommodityItemID", 5).getIntValue("CountForSale"));
 
         server.store().list("addresses").clear();
@@ -167,6 +174,6 @@ public class GoodsActyTest extends ResidentShopTest {
         waitFor(() -> "请选择收货地址".equals(text(noAddress, R.id.tv_name)));
         noAddress.findViewById(R.id.btn_submit).performClick();
         assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, server.store().list("serviceOrders").size());
+        assertEquals(before, server.store().list("serviceOrders").size());
     }
 }

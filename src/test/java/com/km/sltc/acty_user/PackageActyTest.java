@@ -51,7 +51,7 @@ public class PackageActyTest extends ResidentShopTest {
         assertEquals("居家护理套餐", text(info, R.id.tv_name));
         assertEquals("有效期:3月", text(info, R.id.tv_time));
         assertEquals("¥480.0", text(info, R.id.tv_price));
-        assertEquals("上门护理", text(row(items, 0), R.id.tv_SIName_item_charge));
+        assertEquals("助浴服务", text(row(items, 0), R.id.tv_SIName_item_charge));
         assertEquals("4次", text(row(items, 0), R.id.tv_serviceTimes_item_charge));
         assertEquals("暂无介绍", text(row(items, 1), R.id.tv_remark_item_charge));
 
@@ -68,6 +68,25 @@ public class PackageActyTest extends ResidentShopTest {
         assertEquals(2, planItems.size());
         assertEquals(4, planItems.get(0).getIntValue("RestTimes"));
         assertEquals(5, planItems.get(1).getIntValue("RestTimes"));
+
+        MyPackageListActy mine = Robolectric.buildActivity(MyPackageListActy.class).setup().get();
+        final ListView bought = (ListView) mine.findViewById(R.id.list);
+        waitFor(() -> rows(bought) == 1);
+        assertEquals("居家护理套餐", text(row(bought, 0), R.id.tv_name_item_package));
+        assertEquals("到期时间:" + plan.getString("SEndDate").replace("T", " "), text(row(bought, 0), R.id.time));
+        bought.performItemClick(null, 1, 0);
+        Intent open = shadowOf(mine).getNextStartedActivity();
+        assertEquals(1, open.getIntExtra("Type", 0));
+        MyPackageInfoActy planInfo = Robolectric.buildActivity(MyPackageInfoActy.class, open).setup().get();
+        final ListView planList = (ListView) planInfo.findViewById(R.id.list);
+        waitFor(() -> rows(planList) == 2);
+        assertEquals("助浴服务", text(row(planList, 0), R.id.tv_SIName_item_charge));
+        assertEquals("剩余5次", text(row(planList, 1), R.id.tv_serviceTimes_item_charge));
+        row(planList, 1).findViewById(R.id.btn_buy).performClick();
+        Intent book = shadowOf(planInfo).getNextStartedActivity();
+        assertEquals(ReservationActy.class.getName(), book.getComponent().getClassName());
+        assertEquals(4, book.getIntExtra("serviceItemID", 0));
+        assertEquals(planItems.get(1).getIntValue("ResidentServicePlanItemID"), book.getIntExtra("ResidentServicePlanItemID", 0));
     }
 
     @Test

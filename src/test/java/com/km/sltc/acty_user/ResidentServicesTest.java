@@ -42,6 +42,7 @@ public class ResidentServicesTest extends StandInTest {
         App.sharedUtility.setAccount("13800000001");
         App.sharedUtility.setStationID(1);
         App.sharedUtility.setStationName("幸福路服务站");
+        server.store().list("appointments").clear();
     }
 
     private static <T extends Activity> T open(Class<T> c, Intent intent) {
@@ -183,7 +184,8 @@ public class ResidentServicesTest extends StandInTest {
         final ListView list = (ListView) people.findViewById(R.id.list);
         waitFor(() -> rows(list) == 2);
         assertEquals("张三", rowText(list, 0, R.id.name));
-        assertEquals("王芳", rowText(list, 1, R.id.name));
+        assertEquals("李梅", rowText(list, 1, R.id.name));
+        assertEquals("女", rowText(list, 1, R.id.sex));
         View first = list.getAdapter().getView(1, null, list);
         assertEquals(4.5f, ((StarBar) first.findViewById(R.id.starBar)).getStarMark(), 0.001);
 
@@ -241,9 +243,9 @@ public class ResidentServicesTest extends StandInTest {
         Intent history = shadowOf(info).getNextStartedActivity();
         final ExaminationReportListActy reports = open(ExaminationReportListActy.class, history);
         final ListView all = (ListView) reports.findViewById(R.id.list);
-        waitFor(() -> rows(all) == 2);
-        assertEquals("入户体检", rowText(all, 1, R.id.type));
-        all.performItemClick(null, 2, 0);
+        waitFor(() -> rows(all) == 3);
+        assertEquals("入户体检", rowText(all, 2, R.id.type));
+        all.performItemClick(null, 3, 0);
         shadowOf(info).receiveResult(history, Activity.RESULT_OK, shadowOf(reports).getResultIntent());
         waitFor(() -> "68".equals(text(info, R.id.weight_tv)));
         assertEquals("2023年03月10日 10:00:00", text(info, R.id.tv_time));
@@ -258,7 +260,7 @@ public class ResidentServicesTest extends StandInTest {
         order.put("PNCID", 1);
         order.put("SelEmployeeID", 1);
         order.put("OrderStatus", "Ordered");
-        server.store().insert("orders", "ServiceOrderID", order);
+        server.store().insert("serviceOrders", "ServiceOrderID", order);
 
         final ChooseServiceTimeActy anyone = open(ChooseServiceTimeActy.class, new Intent());
         final RecyclerView all = (RecyclerView) anyone.findViewById(R.id.recycler_view2);

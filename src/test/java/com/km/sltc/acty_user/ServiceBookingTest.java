@@ -24,10 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/**
- * The resident's service lists and service item booking. Needs PayWayActy, AppointInfoActy and AddressListActy
- * (orders and addresses issues): listed in the pom's testExcludes until they are in the build.
- */
+/** The resident's service lists and service item booking. */
 public class ServiceBookingTest extends StandInTest {
 
     @Before
@@ -131,12 +128,13 @@ public class ServiceBookingTest extends StandInTest {
         assertEquals(Utility.getTime(0) + " 08:30-11:30", text(acty, R.id.time));
 
         acty.findViewById(R.id.plus).performClick();
+        int before = server.store().list("serviceOrders").size();
         acty.findViewById(R.id.enter).performClick();
         waitFor(() -> shadowOf(acty).peekNextStartedActivity() != null);
         Intent pay = shadowOf(acty).getNextStartedActivity();
         assertEquals(PayWayActy.class.getName(), pay.getComponent().getClassName());
         assertEquals("120.0", pay.getStringExtra("Price"));
-        JSONObject order = server.store().list("orders").get(0);
+        JSONObject order = server.store().list("serviceOrders").get(before);
         assertEquals(pay.getIntExtra("ServiceOrderID", 0), order.getIntValue("ServiceOrderID"));
         assertEquals(1, order.getIntValue("SelEmployeeID"));
         assertEquals(2, order.getIntValue("Quantity"));
@@ -146,11 +144,12 @@ public class ServiceBookingTest extends StandInTest {
     @Test
     public void refusesABookingWithoutAddressAndOpensAPackageOrdersInfo() throws Exception {
         server.store().list("addresses").clear();
+        int before = server.store().list("serviceOrders").size();
         final ReservationServiceActy none = open(ReservationServiceActy.class, new Intent().putExtra("serviceItemID", 3));
         waitFor(() -> none.findViewById(R.id.no_address).getVisibility() == View.VISIBLE && !none.dlg.isShowing());
         none.findViewById(R.id.enter).performClick();
         assertEquals("请填写收货地址后再支付", ShadowToast.getTextOfLatestToast());
-        assertTrue(server.store().list("orders").isEmpty());
+        assertEquals(before, server.store().list("serviceOrders").size());
 
         server.reset();
         Intent plan = new Intent().putExtra("serviceItemID", 3).putExtra("ResidentServicePlanItemID", 4);
@@ -165,7 +164,7 @@ public class ServiceBookingTest extends StandInTest {
         waitFor(() -> shadowOf(acty).peekNextStartedActivity() != null);
         Intent info = shadowOf(acty).getNextStartedActivity();
         assertEquals(AppointInfoActy.class.getName(), info.getComponent().getClassName());
-        JSONObject order = server.store().list("orders").get(0);
+        JSONObject order = server.store().list("serviceOrders").get(before);
         assertEquals(info.getIntExtra("ServiceOrderID", 0), order.getIntValue("ServiceOrderID"));
         assertEquals("Group", order.getString("OrderType"));
         assertEquals("Paid", order.getString("PaymentStatus"));
