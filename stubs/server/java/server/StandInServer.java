@@ -28,8 +28,10 @@ public class StandInServer {
         AccountPaths.register(r);
         ProfilePaths.register(r);
         WatchPaths.register(r);
+        HealthPaths.register(r);
         ServicePaths.register(r);
         OrderPaths.register(r);
+        HomePaths.register(r);
         ShopPaths.register(r);
         MemberPaths.register(r);
         TaskPaths.register(r);

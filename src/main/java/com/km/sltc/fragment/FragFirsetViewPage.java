@@ -178,6 +178,7 @@ public class FragFirsetViewPage extends BaseFragment implements OnHeaderClickLis
                 .setStickyHeadersAdapter(headerAdapter)
                 .setOnHeaderClickListener(this)
                 .build();
+        recyclerView2.addItemDecoration(top);
         recyclerView2.setAdapter(contextListAdapter);
         recyclerView2.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override

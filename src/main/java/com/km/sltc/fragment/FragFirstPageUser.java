@@ -620,7 +620,7 @@ public class FragFirstPageUser extends BaseFragment implements FirstGoodsAdapter
             }
             break;
             case R.id.et_search:
-                startActivity(new Intent(getActivity(), SearchActy.class));
+                startActivity(new Intent(getActivity(), SearchActy.class).putExtra("str", ""));
                 break;
             case R.id.more3: // 更多套餐
                 startActivity(new Intent(getActivity(), PackageListActy.class));

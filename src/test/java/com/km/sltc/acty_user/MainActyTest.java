@@ -1,0 +1,105 @@
+package com.km.sltc.acty_user;
+
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.alibaba.fastjson.JSONObject;
+import com.km.sltc.R;
+import com.km.sltc.fragment.FragCallList;
+import com.km.sltc.fragment.FragFirstPage;
+import com.km.sltc.fragment.FragFirstPageUser;
+import com.km.sltc.fragment.FragMy;
+import com.km.sltc.fragment.FragMyUser;
+import com.km.sltc.fragment.FragmentUserActivityList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.time.LocalDate;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MainActyTest extends ResidentShopTest {
+
+    static MainActy open(Intent intent) {
+        loginResident();
+        return Robolectric.buildActivity(MainActy.class, intent).setup().get();
+    }
+
+    /** The page fragment that the main screen shows now. */
+    static Fragment shown(MainActy acty) {
+        for (Fragment f : acty.getSupportFragmentManager().getFragments()) {
+            if (f.getId() == R.id.main_page && !f.isHidden()) {
+                return f;
+            }
+        }
+        return null;
+    }
+
+    static void tab(MainActy acty, int i) {
+        ((ViewGroup) acty.findViewById(R.id.main_tabs)).getChildAt(i).performClick();
+    }
+
+    static int items(View page, int id) {
+        RecyclerView.Adapter a = ((RecyclerView) page.findViewById(id)).getAdapter();
+        return a == null ? -1 : a.getItemCount();
+    }
+
+    @Test
+    public void homeShowsTheStoresItemsAndEachTabOpensItsPage() throws Exception {
+        JSONObject today = new JSONObject(true);
+        today.put("ID", 9);
+        today.put("ACT_ActivityTemplateID", 1);
+        today.put("OrganizationID", 1);
+        today.put("ActivityName", "太极拳晨练");
+        today.put("ActivityPlace", "幸福路社区广场");
+        today.put("StartTime", LocalDate.now() + "T23:00:00");
+        today.put("EndTime", LocalDate.now() + "T23:30:00");
+        server.store().list("activities").add(today);
+
+        final MainActy acty = open(new Intent());
+        assertNull(shadowOf(acty).getNextStartedActivity());
+        final View home = shown(acty).getView();
+        assertTrue(shown(acty) instanceof FragFirstPageUser);
+        int services = 0;
+        for (JSONObject item : server.store().filter("serviceItems", "OrganizationID", 1)) {
+            services += server.store().count("stationItems", "StationID", 1, "ServiceItemID", item.get("ServiceItemID"));
+        }
+        final int shownServices = Math.min(6, services);
+        waitFor(() -> items(home, R.id.recycler_view1) == shownServices && items(home, R.id.recycler_view2) == 5
+                && ((ViewGroup) home.findViewById(R.id.ll_board_viewpager)).getChildCount() == 1
+                && ((ViewPager) home.findViewById(R.id.vp_show)).getAdapter() != null);
+        assertEquals(2, ((ViewPager) ((ViewGroup) home.findViewById(R.id.ll_board_viewpager)).getChildAt(0)).getAdapter().getCount());
+        assertEquals(2, ((ViewPager) home.findViewById(R.id.vp_show)).getAdapter().getCount());
+        assertEquals("太极拳晨练", text(home, R.id.tv_activity_name));
+        assertEquals("蛋白粉", text(((RecyclerView) home.findViewById(R.id.recycler_view2)).getChildAt(0), R.id.tv_name));
+
+        Class<?>[] pages = {FragFirstPageUser.class, FragFirstPage.class, FragmentUserActivityList.class, FragCallList.class,
+                null, FragMyUser.class, FragMy.class};
+        for (int i = pages.length - 1; i >= 0; i--) {
+            tab(acty, i);
+            if (pages[i] == null) {
+                assertNull(shown(acty));
+                assertEquals(View.VISIBLE, acty.findViewById(R.id.main_orders).getVisibility());
+                assertEquals(View.GONE, acty.findViewById(R.id.main_page).getVisibility());
+                assertEquals(5, ((ViewPager) acty.findViewById(R.id.main_orders_pager)).getAdapter().getCount());
+            } else {
+                assertTrue(pages[i].getSimpleName(), pages[i].isInstance(shown(acty)));
+                assertEquals(View.GONE, acty.findViewById(R.id.main_orders).getVisibility());
+            }
+        }
+        acty.doClick(1);
+        assertTrue(shown(acty) instanceof FragmentUserActivityList);
+        acty.doClick(2);
+        assertTrue(shown(acty) instanceof FragCallList);
+        home.findViewById(R.id.more_hot_activity).performClick();
+        assertTrue(shown(acty) instanceof FragmentUserActivityList);
+    }
+}
