@@ -30,10 +30,16 @@ public class ContextListAdapter extends RecyclerView.Adapter<ContextListAdapter.
     public ContextListAdapter(Context context, List<FirstServiceData> list) {
         this.context = context;
         this.list = list;
+        setHasStableIds(true);
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
+    }
+
+    @Override
+    public long getItemId(int position) {
+        return position;
     }
 
     @Override

@@ -102,4 +102,55 @@ public class MainActyTest extends ResidentShopTest {
         home.findViewById(R.id.more_hot_activity).performClick();
         assertTrue(shown(acty) instanceof FragmentUserActivityList);
     }
+
+    @Test
+    public void servicesPageShowsTheWeatherOfTheResidentsCityItsTilesAndGroups() throws Exception {
+        System.setProperty("amap.location.adcode", "110105");
+        try {
+            final MainActy acty = open(new Intent());
+            tab(acty, 1);
+            final View page = shown(acty).getView();
+            waitFor(() -> "晴".equals(text(page, R.id.weather)));
+            assertEquals("3°", text(page, R.id.temperature));
+            assertEquals("朝阳区", text(page, R.id.tv_place));
+
+            int[] tiles = {R.id.ll_physical_examination, R.id.ll_intelligent_health, R.id.ll_services_list1, R.id.ll_services_list2,
+                    R.id.ll_discounter, R.id.ll_package};
+            Class<?>[] opens = {PhysicalExaminationActy.class, HealthManageActy.class, ServiceListActy.class, ServiceListActy.class,
+                    GoodsListActy.class, PackageListActy.class};
+            for (int i = 0; i < tiles.length; i++) {
+                page.findViewById(tiles[i]).performClick();
+                Intent next = shadowOf(acty).getNextStartedActivity();
+                assertEquals(opens[i].getName(), next.getComponent().getClassName());
+                assertEquals(i == 3 ? 2 : 0, next.getIntExtra("type", 0));
+            }
+            page.findViewById(R.id.ll_activity).performClick();
+            assertTrue(shown(acty) instanceof FragmentUserActivityList);
+            tab(acty, 1);
+            page.findViewById(R.id.iv_call).performClick();
+            assertTrue(shown(acty) instanceof FragCallList);
+            tab(acty, 1);
+
+            final RecyclerView groups = (RecyclerView) page.findViewById(R.id.goods_category_list);
+            final RecyclerView rows = (RecyclerView) page.findViewById(R.id.goods_recycleView);
+            waitFor(() -> rows.getAdapter() != null);
+            int homeServices = 0;
+            for (JSONObject item : server.store().filter("serviceItems", "OrganizationID", 1, "SIBelong", "1")) {
+                homeServices += server.store().count("stationItems", "StationID", 1, "ServiceItemID", item.get("ServiceItemID"));
+            }
+            int hot = Math.min(3, server.store().count("activityTemplates", "OrganizationID", 1));
+            assertEquals(5, groups.getAdapter().getItemCount());
+            assertEquals(3 + Math.min(6, homeServices) + 5 + hot + 2, rows.getAdapter().getItemCount());
+            rows.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            rows.layout(0, 0, 400, 4000);
+            int goods = 3 + Math.min(6, homeServices);
+            assertEquals("蛋白粉", text(rows.findViewHolderForAdapterPosition(goods).itemView, R.id.tv_name));
+            rows.findViewHolderForAdapterPosition(goods).itemView.performClick();
+            Intent next = shadowOf(acty).getNextStartedActivity();
+            assertEquals(GoodInfoActy.class.getName(), next.getComponent().getClassName());
+            assertEquals(1, next.getIntExtra("CommodityItemID", 0));
+        } finally {
+            System.clearProperty("amap.location.adcode");
+        }
+    }
 }
