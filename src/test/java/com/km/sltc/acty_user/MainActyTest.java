@@ -1,5 +1,6 @@
 package com.km.sltc.acty_user;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
@@ -15,9 +16,13 @@ import com.km.sltc.fragment.FragFirstPageUser;
 import com.km.sltc.fragment.FragMy;
 import com.km.sltc.fragment.FragMyUser;
 import com.km.sltc.fragment.FragmentUserActivityList;
+import com.km.sltc.qrcode.QrCodeActivity;
+import com.km.sltc.view.ChooseDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDate;
 
@@ -52,8 +57,8 @@ public class MainActyTest extends ResidentShopTest {
         return a == null ? -1 : a.getItemCount();
     }
 
-    @Test
-    public void homeShowsTheStoresItemsAndEachTabOpensItsPage() throws Exception {
+    /** Activity 9 of template 1, held today. */
+    static void activityToday() {
         JSONObject today = new JSONObject(true);
         today.put("ID", 9);
         today.put("ACT_ActivityTemplateID", 1);
@@ -63,6 +68,11 @@ public class MainActyTest extends ResidentShopTest {
         today.put("StartTime", LocalDate.now() + "T23:00:00");
         today.put("EndTime", LocalDate.now() + "T23:30:00");
         server.store().list("activities").add(today);
+    }
+
+    @Test
+    public void homeShowsTheStoresItemsAndEachTabOpensItsPage() throws Exception {
+        activityToday();
 
         final MainActy acty = open(new Intent());
         assertNull(shadowOf(acty).getNextStartedActivity());
@@ -152,5 +162,38 @@ public class MainActyTest extends ResidentShopTest {
         } finally {
             System.clearProperty("amap.location.adcode");
         }
+    }
+
+    /** The home's scan button, answered with the given code. */
+    private static void scan(MainActy acty, String code) {
+        shown(acty).getView().findViewById(R.id.iv_left).performClick();
+        Intent scan = shadowOf(acty).getNextStartedActivity();
+        assertEquals(QrCodeActivity.class.getName(), scan.getComponent().getClassName());
+        shadowOf(acty).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", code));
+    }
+
+    @Test
+    public void scanningAnActivityCodeOnTheHomeSignsInOnlyWhenEnrolled() throws Exception {
+        activityToday();
+        MainActy acty = open(new Intent());
+        scan(acty, "no code");
+        assertEquals("扫描出错，请重新扫描", ShadowToast.getTextOfLatestToast());
+        scan(acty, "{\"ActivityTemplateID\": 1}");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof ChooseDialog && ShadowDialog.getLatestDialog().isShowing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.sure).performClick();
+        assertTrue(shown(acty) instanceof FragmentUserActivityList);
+        assertEquals(0, server.store().count("activitySigns", "ActivityID", 9));
+
+        tab(acty, 0);
+        JSONObject enrol = new JSONObject(true);
+        enrol.put("ActivityID", 9);
+        enrol.put("ResidentID", 1);
+        server.store().list("activityEnrolls").add(enrol);
+        scan(acty, "{\"ActivityTemplateID\": 1}");
+        waitFor(() -> "签到成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().count("activitySigns", "ActivityID", 9, "UserID", 1, "UserType", "Resident"));
+        scan(acty, "{\"ActivityTemplateID\": 1}");
+        waitFor(() -> "该活动已签到！".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().count("activitySigns", "ActivityID", 9));
     }
 }
