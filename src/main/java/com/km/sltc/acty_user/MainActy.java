@@ -3,6 +3,7 @@ package com.km.sltc.acty_user;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -28,8 +29,6 @@ public class MainActy extends BaseActy implements FragFirstPage.MyListener, Frag
 
     /** Tab positions: home, services home, activities, calls, orders, my, my watch. */
     private static final int ORDERS = 4;
-    private Fragment[] pages = new Fragment[7];
-    private Fragment shown;
     private LinearLayout tabs;
     private View page;
     private View ordersPage;
@@ -88,19 +87,19 @@ public class MainActy extends BaseActy implements FragFirstPage.MyListener, Frag
         }
         page.setVisibility(position == ORDERS ? View.GONE : View.VISIBLE);
         ordersPage.setVisibility(position == ORDERS ? View.VISIBLE : View.GONE);
-        FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        if (shown != null) {
-            transaction.hide(shown);
-        }
-        shown = null;
-        if (position != ORDERS) {
-            if (pages[position] == null) {
-                pages[position] = newPage(position);
-                transaction.add(R.id.main_page, pages[position]);
-            } else {
-                transaction.show(pages[position]);
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            Fragment f = fm.findFragmentByTag("page" + i);
+            if (f != null) {
+                if (i == position) {
+                    transaction.show(f);
+                } else {
+                    transaction.hide(f);
+                }
+            } else if (i == position && i != ORDERS) {
+                transaction.add(R.id.main_page, newPage(i), "page" + i);
             }
-            shown = pages[position];
         }
         transaction.commitNow();
     }
