@@ -31,6 +31,7 @@ public class StandInServer {
         HealthPaths.register(r);
         ServicePaths.register(r);
         OrderPaths.register(r);
+        HomePaths.register(r);
         ShopPaths.register(r);
         MemberPaths.register(r);
         TaskPaths.register(r);

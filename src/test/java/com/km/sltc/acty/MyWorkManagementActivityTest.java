@@ -100,7 +100,9 @@ public class MyWorkManagementActivityTest extends StandInTest {
         waitFor(() -> names(close).equals(Arrays.asList("明天取消")));
         assertEquals("已取消", ((TextView) close.getAdapter().getView(1, null, close).findViewById(R.id.status)).getText().toString());
 
-        page(acty, 0, FragNowWork.class).performItemClick(null, 1, 0);
+        final ListView first = page(acty, 0, FragNowWork.class);
+        waitFor(() -> first.getAdapter().getCount() > 1);
+        first.performItemClick(null, 1, 0);
         Intent started = shadowOf(acty).getNextStartedActivity();
         assertEquals(MyUnFinishWorkDetailActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("taskId", 0));
