@@ -101,7 +101,7 @@ public class MyWorkManagementActivityTest extends StandInTest {
         assertEquals("已取消", ((TextView) close.getAdapter().getView(1, null, close).findViewById(R.id.status)).getText().toString());
 
         final ListView first = page(acty, 0, FragNowWork.class);
-        waitFor(() -> first.getAdapter().getCount() > 1);
+        waitFor(() -> !names(first).isEmpty());
         first.performItemClick(null, 1, 0);
         Intent started = shadowOf(acty).getNextStartedActivity();
         assertEquals(MyUnFinishWorkDetailActivity.class.getName(), started.getComponent().getClassName());

@@ -85,10 +85,10 @@ public class MainActyTest extends ResidentShopTest {
         final int shownServices = Math.min(6, services);
         waitFor(() -> items(home, R.id.recycler_view1) == shownServices && items(home, R.id.recycler_view2) == 5
                 && ((ViewGroup) home.findViewById(R.id.ll_board_viewpager)).getChildCount() == 1
-                && ((ViewPager) home.findViewById(R.id.vp_show)).getAdapter() != null);
+                && ((ViewPager) home.findViewById(R.id.vp_show)).getAdapter() != null
+                && "太极拳晨练".equals(text(home, R.id.tv_activity_name)));
         assertEquals(2, ((ViewPager) ((ViewGroup) home.findViewById(R.id.ll_board_viewpager)).getChildAt(0)).getAdapter().getCount());
         assertEquals(2, ((ViewPager) home.findViewById(R.id.vp_show)).getAdapter().getCount());
-        assertEquals("太极拳晨练", text(home, R.id.tv_activity_name));
         assertEquals("蛋白粉", text(((RecyclerView) home.findViewById(R.id.recycler_view2)).getChildAt(0), R.id.tv_name));
 
         Class<?>[] pages = {FragFirstPageUser.class, FragFirstPage.class, FragmentUserActivityList.class, FragCallList.class,
