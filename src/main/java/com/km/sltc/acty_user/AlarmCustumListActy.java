@@ -111,12 +111,10 @@ public class AlarmCustumListActy extends BaseActy implements AdapterView.OnItemC
                                 data.get(position).getsTeam().substring(1),data.get(position).getsType().substring(1)) {
                             @Override
                             public void runSuccsess(Result r) {
-                                // Runs on the network callback before the UI post, so the list is
-                                // changed off the main thread before the adapter is told.
-                                data.remove(position);
                                 runOnUiThread(new Runnable() {
                                     @Override
                                     public void run() {
+                                        data.remove(position);
                                         adapter.notifyDataSetChanged();
                                         ToastUtil.show("删除成功");
                                     }
@@ -150,15 +148,15 @@ public class AlarmCustumListActy extends BaseActy implements AdapterView.OnItemC
         data.clear();
         new NetGetMethod(this, NetUrl.GET_ALL_ALARM, App.cachedThreadPool,imei) {
             @Override
-            public void runSuccsess(Result r) {
-                try {
-                    // Any parse failure, such as a missing "list" key or non-object content, is
-                    // swallowed and the callback still runs with whatever was added.
-                    data.addAll(JSON.parseArray(((JSONObject) r.getContent()).getJSONArray("list").toString(), AlarmData.ListBean.class));
-                }catch (Exception e){}
+            public void runSuccsess(final Result r) {
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        try {
+                            // Any parse failure, such as a missing "list" key or non-object content, is
+                            // swallowed and the callback still runs with whatever was added.
+                            data.addAll(JSON.parseArray(((JSONObject) r.getContent()).getJSONArray("list").toString(), AlarmData.ListBean.class));
+                        }catch (Exception e){}
                         dlg.dismiss();
                         success.success();
                     }
