@@ -1,6 +1,6 @@
-// Stand-in for the JPush client: there is no push service. Alias and tags are accepted and kept,
-// and the callback hears success (code 0), posted to the main looper. The broadcast names are
-// those that a receiver of pushed notifications compares with.
+// Stand-in for the JPush client: there is no push service. Alias and tags are accepted, and the
+// callback hears success (code 0), posted to the main looper. The broadcast names are those that a
+// receiver of pushed notifications compares with.
 package cn.jpush.android.api;
 
 import android.content.Context;
@@ -15,21 +15,12 @@ public final class JPushInterface {
     public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
 
     private static final Handler HANDLER = new Handler(Looper.getMainLooper());
-    private static String alias;
-    private static Set<String> tags;
 
     private JPushInterface() {
     }
 
-    /** A null alias or null tags leave the kept value as it is. */
     public static void setAliasAndTags(Context context, final String alias, final Set<String> tags,
                                        final TagAliasCallback callback) {
-        if (alias != null) {
-            JPushInterface.alias = alias;
-        }
-        if (tags != null) {
-            JPushInterface.tags = tags;
-        }
         HANDLER.post(new Runnable() {
             @Override
             public void run() {
@@ -38,13 +29,5 @@ public final class JPushInterface {
                 }
             }
         });
-    }
-
-    public static String getAlias() {
-        return alias;
-    }
-
-    public static Set<String> getTags() {
-        return tags;
     }
 }

@@ -32,7 +32,6 @@ public class AMap {
     private LocationSource locationSource;
     private boolean myLocationEnabled;
     private boolean sourceActive;
-    private Location myLocation;
 
     AMap(MapView view) {
         this.view = view;
@@ -106,10 +105,6 @@ public class AMap {
         moveCamera(update);
     }
 
-    public CameraPosition getCameraPosition() {
-        return new CameraPosition(target, zoom);
-    }
-
     public UiSettings getUiSettings() {
         return uiSettings;
     }
@@ -145,11 +140,6 @@ public class AMap {
         updateLocationLayer();
     }
 
-    /** The last own location reported through the location source, or null. */
-    public Location getMyLocation() {
-        return myLocation;
-    }
-
     public void invalidate() {
         view.invalidate();
     }
@@ -163,7 +153,6 @@ public class AMap {
             locationSource.activate(new LocationSource.OnLocationChangedListener() {
                 @Override
                 public void onLocationChanged(Location location) {
-                    myLocation = location;
                     moveCamera(CameraUpdateFactory.changeLatLng(
                             new LatLng(location.getLatitude(), location.getLongitude())));
                 }

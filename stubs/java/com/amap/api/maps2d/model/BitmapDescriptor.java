@@ -10,13 +10,4 @@ public class BitmapDescriptor {
         this.resourceId = resourceId;
         this.hue = hue;
     }
-
-    /** The drawable resource id, or 0 for a default pin. */
-    public int getResourceId() {
-        return resourceId;
-    }
-
-    public float getHue() {
-        return hue;
-    }
 }

@@ -9,10 +9,6 @@ public class Circle {
         this.options = options;
     }
 
-    public LatLng getCenter() {
-        return options.center;
-    }
-
     public double getRadius() {
         return options.radius;
     }

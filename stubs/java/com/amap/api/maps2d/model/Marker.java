@@ -6,7 +6,6 @@ import java.util.List;
 public class Marker {
     private final List<Marker> owner;
     private final MarkerOptions options;
-    private boolean infoWindowShown;
 
     /** Made by AMap.addMarker; owner is the map's marker list. */
     public Marker(List<Marker> owner, MarkerOptions options) {
@@ -18,16 +17,8 @@ public class Marker {
         return options.position;
     }
 
-    public String getTitle() {
-        return options.title;
-    }
-
     public String getSnippet() {
         return options.snippet;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return options.icon;
     }
 
     public void setIcon(BitmapDescriptor icon) {
@@ -35,11 +26,6 @@ public class Marker {
     }
 
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void remove() {

@@ -128,11 +128,6 @@ public class LineChart extends View {
         this.markerView = markerView;
     }
 
-    /** The marked point, or null. */
-    public Highlight getHighlight() {
-        return highlight;
-    }
-
     /** No animation: the chart is drawn whole at once. */
     public void animateX(int durationMillis) {
         invalidate();
