@@ -45,12 +45,19 @@ public abstract class StandInTest {
         App.sharedUtility.setOrgId(orgId);
     }
 
-    /** Runs the main looper until the condition holds, while the app's requests run in the background. */
+    /**
+     * Runs the main looper until the condition holds, while the app's requests run in the
+     * background; then lets the requests under way finish and runs what they posted.
+     */
     protected static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.call()) {
+                while (App.cachedThreadPool.getActiveCount() > 0 && System.currentTimeMillis() < end) {
+                    Thread.sleep(10);
+                }
+                shadowOf(Looper.getMainLooper()).idle();
                 return;
             }
             Thread.sleep(20);
