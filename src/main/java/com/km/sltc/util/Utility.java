@@ -29,6 +29,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.text.ParseException;
+import java.text.ParsePosition;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -83,10 +84,10 @@ public class Utility {
         }
         t = t.replace('T', ' ').replace('/', '-');
         for (String pattern : new String[]{"yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd HH:mm", "yyyy-MM-dd"}) {
-            try {
-                return new SimpleDateFormat(pattern, Locale.CHINA).parse(t);
-            } catch (ParseException e) {
-                // try the next, shorter pattern
+            ParsePosition pos = new ParsePosition(0);
+            Date d = new SimpleDateFormat(pattern, Locale.CHINA).parse(t, pos);
+            if (d != null && pos.getIndex() == t.length()) {
+                return d;
             }
         }
         throw new ParseException(time, 0);

@@ -87,6 +87,7 @@ public class WorkChangeTest extends StandInTest {
     @Test
     public void refusesAChangeWithoutReasonOrSlotAndABookedSlot() throws Exception {
         WorkChangeActy w = openChange();
+        assertEquals("2026-12-10(上午)08:30-11:30", ((TextView) w.findViewById(R.id.time1)).getText().toString());
         w.findViewById(R.id.tv_right).performClick();
         assertEquals("原因不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) w.findViewById(R.id.result)).setText("临时有事");
