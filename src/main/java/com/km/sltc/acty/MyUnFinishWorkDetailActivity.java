@@ -163,7 +163,7 @@ public class MyUnFinishWorkDetailActivity extends BaseActy {
         } else {
             thisTime.setText("");
         }
-         sex_order.setText( unfinishworkInfo.getSex());
+         sex_order.setText("2".equals( unfinishworkInfo.getSex()) ? "女" : "男");
         if ( unfinishworkInfo.getNationalityName()!=null) {
             nation_order.setText( unfinishworkInfo.getNationalityName());
         } else {

@@ -93,6 +93,7 @@ public class TaskDetailTest extends StandInTest {
         final MyUnFinishWorkDetailActivity a = open(1);
         assertEquals("已分配", state(a));
         assertEquals("李四", text(a, R.id.tv_name_order_detail));
+        assertEquals("男", text(a, R.id.tv_sex_order_detail));
         assertEquals("¥80.0", text(a, R.id.tv_orderMenoy_order_detail));
         assertEquals("签到", text(a, R.id.tv_isSigin_order_detail));
 
