@@ -428,6 +428,7 @@ public class ServiceActivityListActivity extends BaseActy implements
                             // The server is asked for the current sign state before anything is
                             // posted. If already checked in and out, nothing is posted. If checked
                             // in only, a CheckOut is posted. Otherwise a CheckIn is posted.
+                            item = todayActivityList.size() - viewPagerForTodayActivity.getCurrentItem() - 1;
                             getActivitySignStatus(new refreshSuccessCheck() {
                                 @Override
                                 public void success() {
@@ -437,8 +438,8 @@ public class ServiceActivityListActivity extends BaseActy implements
                                         if (isSignActivityBean.isIsCheckOut()) {
                                             todayListAdpter.setBtn("已签出");
                                             // This updates the today activity at index item, the
-                                            // last one opened from the pager, not one looked up by
-                                            // the scanned template ID.
+                                            // page on screen, not one looked up by the scanned
+                                            // template ID.
                                             todayActivityList.get(item).setHasCheckIn(true);
                                             todayActivityList.get(item).setHasCheckOut(true);
                                             L.e("您已经完成该活动！");

@@ -105,8 +105,8 @@ public class ItemServiceTodayListAdpter extends PagerAdapter {
             tv_activity_notice.setText("");
         }
 
-        // This field ends up pointing at the button of the most recently instantiated page, and
-        // setBtn acts on that one.
+        // setPrimaryItem then points this field at the button of the page on screen, which setBtn
+        // acts on.
         btn_sign_activity = (Button) view.findViewById(R.id.btn_sign_activity);
         // Checked in and checked out gives a disabled "已签出". Checked in only gives "签出". Not
         // checked in gives "签到". Background and enabled state are not reset in the last two
@@ -162,13 +162,18 @@ public class ItemServiceTodayListAdpter extends PagerAdapter {
         return view == object;
     }
 
+    @Override
+    public void setPrimaryItem(ViewGroup container, int position, Object object) {
+        btn_sign_activity = (Button) ((View) object).findViewById(R.id.btn_sign_activity);
+    }
+
 
     public interface refreshSuccess {
         public void success();
     }
 
     /**
-     * Changes only the button on the last instantiated page. Unknown or null values leave it
+     * Changes only the button on the page on screen. Unknown or null values leave it
      * unchanged.
      */
     public void setBtn(String check) {

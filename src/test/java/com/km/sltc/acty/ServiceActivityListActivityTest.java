@@ -117,4 +117,26 @@ public class ServiceActivityListActivityTest extends StandInTest {
         assertEquals(false, sign.isEnabled());
         assertEquals(true, rows.get(0).getString("CheckOutTime") != null);
     }
+
+    @Test
+    public void signsInTheActivityOnThePageOnScreenOfTwo() throws Exception {
+        storeUser(1, 1, 1);
+        App.sharedUtility.setUserType("Employee");
+        server.store().list("activities").clear();
+        activity(11, 1, "今日书法", 0);
+        activity(14, 3, "今日太极", 0);
+        final ServiceActivityListActivity list = Robolectric.buildActivity(ServiceActivityListActivity.class).setup().get();
+        final ViewPager today = (ViewPager) list.findViewById(R.id.viewPagerForTodayActivity);
+        waitFor(() -> today.getAdapter() != null && today.getAdapter().getCount() == 2);
+        // pages run opposite to the list: page 0, on screen, shows 今日太极 (template 3)
+        assertEquals("今日太极", ((TextView) today.getChildAt(0).findViewById(R.id.tv_activity_name)).getText().toString());
+        final Button onScreen = (Button) today.getChildAt(0).findViewById(R.id.btn_sign_activity);
+        onScreen.performClick();
+        Intent scan = shadowOf(list).getNextStartedActivity();
+        shadowOf(list).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("code", "{\"ActivityTemplateID\":3}"));
+        waitFor(() -> "签出".equals(onScreen.getText().toString()));
+        assertEquals("签到", ((Button) today.getChildAt(1).findViewById(R.id.btn_sign_activity)).getText().toString());
+        tap(today);
+        assertEquals(true, shadowOf(list).getNextStartedActivity().getBooleanExtra("isHasCheckIn", false));
+    }
 }
