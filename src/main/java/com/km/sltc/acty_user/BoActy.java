@@ -91,9 +91,9 @@ public class BoActy extends BaseActy {
         }
         showChart(mLineChart, mLineData);
         if (list.size() > 0) {
-            // The colour depends on the last entry, but the text shows the first entry. Both tests
+            // The colour depends on the first entry, which the text shows. Both tests
             // use the inclusive range 94 to 100.
-            if ((list.get(list.size() - 1).getSpo2() >= 94) && (list.get(list.size() - 1).getSpo2() <= 100)) {
+            if ((list.get(0).getSpo2() >= 94) && (list.get(0).getSpo2() <= 100)) {
                 bsTv.setTextColor(getResources().getColor(R.color.black));
                 belowIV.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_l_presuress));
             } else {

@@ -96,17 +96,17 @@ public class BpActy extends BaseActy {
         }
         showChart(mLineChart, mLineData);
         if (list.size() > 0) {
-            // The range checks use the last entry, while the displayed numbers come from the first
+            // The range checks and the displayed numbers both use the first (latest)
             // entry. Systolic must be 90 to 139, diastolic 60 to 89, and pulse 60 to 100, all
             // inclusive.
-            if ((list.get(list.size() - 1).getHPressure() >= 90) && (list.get(list.size() - 1).getHPressure() <= 139)) {
+            if ((list.get(0).getHPressure() >= 90) && (list.get(0).getHPressure() <= 139)) {
                 bpHTv.setTextColor(getResources().getColor(R.color.black));
                 belowIV.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_h_presuress));
             } else {
                 bpHTv.setTextColor(getResources().getColor(R.color.red));
                 belowIV.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_red));
             }
-            if ((list.get(list.size() - 1).getLPressure() >= 60) && (list.get(list.size() - 1).getLPressure() <= 89)) {
+            if ((list.get(0).getLPressure() >= 60) && (list.get(0).getLPressure() <= 89)) {
                 bpLTv.setTextColor(getResources().getColor(R.color.black));
                 belowIV1.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_l_presuress));
             } else {
@@ -114,7 +114,7 @@ public class BpActy extends BaseActy {
                 belowIV1.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_red));
             }
             // Pulse changes only the text colour; it has no indicator image.
-            if ((list.get(list.size() - 1).getPuls() >= 60) && (list.get(list.size() - 1).getPuls() <= 100)) {
+            if ((list.get(0).getPuls() >= 60) && (list.get(0).getPuls() <= 100)) {
                 bpPluTv.setTextColor(getResources().getColor(R.color.black));
             } else {
                 bpPluTv.setTextColor(getResources().getColor(R.color.red));

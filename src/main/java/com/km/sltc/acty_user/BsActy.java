@@ -94,7 +94,7 @@ public class BsActy extends BaseActy {
         if(list.size()>0){
             // Readings are kept as integers, compared here against the range 72 to 124 inclusive;
             // inside it the text is black with the normal circle, anything outside turns red.
-            if(list.get(list.size()-1).getGlu()>=72&&list.get(list.size()-1).getGlu()<=124){
+            if(list.get(0).getGlu()>=72&&list.get(0).getGlu()<=124){
                 bsTv.setTextColor(getResources().getColor(R.color.black));
                 belowIV.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_l_presuress));
             }else {
@@ -102,8 +102,7 @@ public class BsActy extends BaseActy {
                 belowIV.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_red));
             }
             // The displayed value divides by 18 and rounds half up to one decimal, so 99 becomes
-            // 5.5 and 125 becomes 6.9. It reads the first kept entry while the colour above comes
-            // from the last one.
+            // 5.5 and 125 becomes 6.9. It reads the first kept entry, as the colour above does.
             BigDecimal bd=new BigDecimal(Double.valueOf(list.get(0).getGlu()) / 18).setScale(1, BigDecimal.ROUND_HALF_UP);
             bsTv.setText(bd+"");
         }

@@ -346,7 +346,7 @@ public class GoodsListActy extends BaseActy implements IXListViewListener, Adapt
                 try {
                     adapter_main.setSelectItem(position - 1);
                     adapter_main.notifyDataSetInvalidated();
-                    listView.setSelection(showTitle.get(position - 1));
+                    listView.setSelection(showTitle.get(position - 1) + 1);
                     tv_title.setText(list_main.get(position - 1).getCTypeName());
                 } catch (Exception e) {
                 }

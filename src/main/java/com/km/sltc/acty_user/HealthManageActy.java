@@ -522,17 +522,16 @@ public class HealthManageActy extends BaseActy {
 														.getRealName();
 												break;
 											} else {
-												// A device marked with getMyWear equal to 1 is also
-												// taken and ends the loop. Entries that neither
-												// match nor are marked fall back to the first
-												// device.
+												// A device marked with getMyWear equal to 1 is
+												// taken until a later entry matches the stored
+												// imei. With neither, the first device, set at
+												// entry 0, stays.
 												if (App.data.get(i).getMyWear() == 1) {
 													imei = App.data.get(i)
 															.getImei();
 													name = App.data.get(i)
 															.getRealName();
-													break;
-												} else {
+												} else if (i == 0) {
 													imei = App.data.get(0).getImei();
 													name = App.data.get(0).getRealName();
 												}

@@ -107,19 +107,17 @@ public class HrActy extends BaseActy {
         }
         showChart(mLineChart, mLineData);
 
-        // Colour follows the last reading: 60 to 100 inclusive is normal (black, plain circle),
+        // Colour follows the shown reading: 60 to 100 inclusive is normal (black, plain circle),
         // anything else is red.
         if (list.size() > 0) {
-            if (list.get(list.size() - 1).getHeartRate() >= 60
-                    && list.get(list.size() - 1).getHeartRate() <= 100) {
+            if (list.get(0).getHeartRate() >= 60
+                    && list.get(0).getHeartRate() <= 100) {
                 hrTv.setTextColor(getResources().getColor(R.color.black));
                 belowIV.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_l_presuress));
             } else {
                 hrTv.setTextColor(getResources().getColor(R.color.red));
                 belowIV.setBackgroundDrawable(getResources().getDrawable(R.drawable.circle_red));
             }
-            // The number shown comes from the first element, while the colour above comes from the
-            // last; with several readings they can differ.
             hrTv.setText(list.get(0).getHeartRate() + "");
         }
     }

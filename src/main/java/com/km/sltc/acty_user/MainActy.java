@@ -81,6 +81,15 @@ public class MainActy extends BaseActy implements FragFirstPage.MyListener, Frag
         }
     }
 
+    /** The order pages start their info screens from here; their results go on to the pages. */
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            f.onActivityResult(requestCode, resultCode, data);
+        }
+    }
+
     private void showPage(int position) {
         for (int i = 0; i < tabs.getChildCount(); i++) {
             ((TextView) tabs.getChildAt(i)).setTextColor(getResources().getColor(i == position ? R.color.red1 : R.color.textcolor1));

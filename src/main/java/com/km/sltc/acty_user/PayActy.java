@@ -138,7 +138,7 @@ public class PayActy extends BaseActy {
                         Intent intent = new Intent(PayActy.this, PayWayActy.class);
                         intent.putExtra("ServiceOrderID", order.getServiceOrderID());
                         intent.putExtra("Price", price + "");
-                        intent.putExtra("Type", 1);
+                        intent.putExtra("Type", 2);
                         startActivity(intent);
                         MyApplication.getInstance().exit();
                     }

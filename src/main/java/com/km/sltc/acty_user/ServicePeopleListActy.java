@@ -131,10 +131,10 @@ public class ServicePeopleListActy extends BaseActy implements IXListViewListene
                         // Every row in the list, old pages included, gets the service address and
                         // a distance set again on each response.
                         for(int i=0;i<list.size();i++){
-                            double lngStartX=list.get(i).getLng();
-                            // Despite its name, this holds the latitude; getDistance takes
-                            // latitude first, then longitude.
-                            double lngStartY=list.get(i).getLat();
+                            double lngStartX=list.get(i).getLat();
+                            // Despite their names, lngStartX holds the latitude and this the
+                            // longitude; getDistance takes latitude first, then longitude.
+                            double lngStartY=list.get(i).getLng();
                             list.get(i).setLngEndX(lngX);
                             list.get(i).setLngEndY(latY);
                             list.get(i).setSerDistance(getDistance(lngStartX,lngStartY));

@@ -130,10 +130,10 @@ public class ServicePeopleListAdapter extends BaseAdapter {
                 // only open the route map when a location is known
                 if (bean.getLat() != 0 || bean.getLng() != 0) {
                     L.e("--------------------->客户与服务人员的路线推荐");
-                    // The bean's own lng/lat become the route start and its LngEndX/LngEndY the
+                    // The bean's own lat/lng become the route start and its LngEndX/LngEndY the
                     // route end.
-                    double lngStartX = bean.getLng();
-                    double lngStartY = bean.getLat();
+                    double lngStartX = bean.getLat();
+                    double lngStartY = bean.getLng();
                     double lngEndX = bean.getLngEndX();
                     double lngEndY = bean.getLngEndY();
                     Intent intentPath = new Intent(context, AmapActy.class);

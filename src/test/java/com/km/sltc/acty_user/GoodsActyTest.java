@@ -38,6 +38,8 @@ public class GoodsActyTest extends ResidentShopTest {
         GoodsListActy list = openGoodsList();
         ListView types = (ListView) list.findViewById(R.id.list_main);
         assertEquals(3, rows(types));
+        types.performItemClick(null, 2, 0);
+        assertEquals(3, ((ListView) list.findViewById(R.id.list)).getSelectedItemPosition());
         types.performItemClick(null, 3, 0);
         assertEquals("康复器材", text(list, R.id.tv_title));
         ListView goods = (ListView) list.findViewById(R.id.list);
@@ -128,7 +130,7 @@ public class GoodsActyTest extends ResidentShopTest {
         assertEquals(PayWayActy.class.getName(), payWay.getComponent().getClassName());
         assertEquals(order.getIntValue("ServiceOrderID"), payWay.getIntExtra("ServiceOrderID", 0));
         assertEquals("128.0", payWay.getStringExtra("Price"));
-        assertEquals(1, payWay.getIntExtra("Type", 0));
+        assertEquals(2, payWay.getIntExtra("Type", 0));
         assertEquals(128.0, order.getDoubleValue("Price"), 0.001);
         assertEquals("Commodity", order.getString("OrderType"));
         assertEquals("Unpaid", order.getString("PaymentStatus"));

@@ -80,6 +80,10 @@ public class HealthTest extends StandInTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    private static int color(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getCurrentTextColor();
+    }
+
     private static int rows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
@@ -134,7 +138,14 @@ public class HealthTest extends StandInTest {
         hub.findViewById(R.id.location).performClick();
         assertEquals(WATCH, shadowOf(hub).getNextStartedActivity().getStringExtra("imei"));
         hub.findViewById(R.id.tv_right).performClick();
-        assertEquals(DeviceListActy.class.getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+        Intent devices = shadowOf(hub).getNextStartedActivity();
+        assertEquals(DeviceListActy.class.getName(), devices.getComponent().getClassName());
+
+        server.store().find("watchBindings", "imei", NO_READINGS).put("type", 20);
+        App.sharedUtility.setImei(NO_READINGS);
+        shadowOf(hub).receiveResult(devices, Activity.RESULT_OK, null);
+        waitFor(() -> !hub.dlg.isShowing());
+        assertEquals(NO_READINGS, App.sharedUtility.getImei());
     }
 
     @Test
@@ -151,18 +162,23 @@ public class HealthTest extends StandInTest {
 
     @Test
     public void chartsDrawTheLatestReadingsAndAWatchWithoutShowsTheEmptyView() throws Exception {
+        server.store().find("measurements", "Sno", 8).put("HPressure", 150);
         final BpActy bp = open(BpActy.class, imei(WATCH));
         waitFor(() -> text(bp, R.id.bp_h_tv).equals("135"));
+        assertEquals(bp.getResources().getColor(R.color.black), color(bp, R.id.bp_h_tv));
         assertEquals("85", text(bp, R.id.bp_l_tv));
         assertEquals("[05-04 08:00, 05-05 08:00, 05-06 08:00]", xVals(bp));
         assertFalse(noData(bp));
         final BsActy bs = open(BsActy.class, imei(WATCH));
         waitFor(() -> text(bs, R.id.bs_tv).equals("7.2"));
+        assertEquals(bs.getResources().getColor(R.color.red), color(bs, R.id.bs_tv));
         assertEquals("[05-05 07:30, 05-06 07:30]", xVals(bs));
         final HrActy hr = open(HrActy.class, imei(WATCH));
         waitFor(() -> text(hr, R.id.hr_tv).equals("105"));
+        assertEquals(hr.getResources().getColor(R.color.red), color(hr, R.id.hr_tv));
         final BoActy bo = open(BoActy.class, imei(WATCH));
         waitFor(() -> text(bo, R.id.bs_tv).equals("92"));
+        assertEquals(bo.getResources().getColor(R.color.red), color(bo, R.id.bs_tv));
         assertEquals("[05-05 10:00, 05-06 10:00]", xVals(bo));
         LineDataSet spo2 = ((LineChart) bo.findViewById(R.id.linechart)).getData().getDataSets().get(0);
         assertEquals(bo.getResources().getColor(R.color.line_glucose), spo2.getCircleColor(0));

@@ -2,7 +2,9 @@ package com.km.sltc.acty_user;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -157,6 +159,23 @@ public class OrderActysTest extends StandInTest {
         shadowOf(info).receiveResult(evaluateIntent, Activity.RESULT_OK, null);
         waitFor(() -> "已经评价".equals(text(info, R.id.cancel)));
         assertEquals(true, order(4).getBoolean("IsEva"));
+    }
+
+    @Test
+    public void theUnpaidPageReloadsWhenTheInfoScreenItOpenedReturns() throws Exception {
+        storeResident();
+        final MainActy main = open(MainActy.class, new Intent());
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(4).performClick();
+        ((ViewPager) main.findViewById(R.id.main_orders_pager)).setCurrentItem(2);
+        final String unpaid = "android:switcher:" + R.id.main_orders_pager + ":2";
+        waitFor(() -> main.getSupportFragmentManager().findFragmentByTag(unpaid) != null);
+        final ListView list = (ListView) main.getSupportFragmentManager().findFragmentByTag(unpaid).getView().findViewById(R.id.list);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 2);
+        list.performItemClick(null, 1, 0);
+        Intent info = shadowOf(main).getNextStartedActivityForResult().intent;
+        order(info.getIntExtra("ServiceOrderID", 0)).put("IsDeleted", true);
+        shadowOf(main).receiveResult(info, Activity.RESULT_CANCELED, null);
+        waitFor(() -> list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount() == 1);
     }
 
     @Test

@@ -114,6 +114,9 @@ public class ServiceBookingTest extends StandInTest {
         final ServicePeopleListActy people = open(ServicePeopleListActy.class, pick);
         final ListView list = (ListView) people.findViewById(R.id.list);
         waitFor(() -> rows(list) == 2);
+        assertEquals("0公里(点击可查看具体位置)", text(row(list, 0), R.id.tv_distance_num));
+        row(list, 0).findViewById(R.id.ll_distance).performClick();
+        assertEquals(39.9219, shadowOf(people).getNextStartedActivity().getDoubleExtra("lngStartX", 0), 1e-4);
         row(list, 0).findViewById(R.id.rl_is_check).performClick();
         shadowOf(acty).receiveResult(pick, Activity.RESULT_OK, shadowOf(people).getResultIntent());
         assertEquals("已选择：张三", text(acty, R.id.tv_people));

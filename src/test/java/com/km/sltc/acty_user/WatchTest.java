@@ -3,6 +3,7 @@ package com.km.sltc.acty_user;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -22,6 +23,7 @@ import com.km.sltc.StandInTest;
 import com.km.sltc.application.App;
 import com.km.sltc.fragment.FragLocationHistorylist;
 import com.km.sltc.javabean.ImeiAccountData;
+import com.km.sltc.view.ChooseTimeDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -209,6 +211,8 @@ public class WatchTest extends StandInTest {
 
         list.findViewById(R.id.tv_right).performClick();
         final AlarmCustumSettingActy add = openNext(list, AlarmCustumSettingActy.class);
+        add.findViewById(R.id.time_btn).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof ChooseTimeDialog && ShadowDialog.getLatestDialog().isShowing());
         ((EditText) add.findViewById(R.id.affair_et)).setText("吃降压药");
         add.findViewById(R.id.monday_checkbox).performClick();
         add.findViewById(R.id.wednesday_checkbox).performClick();
@@ -334,6 +338,11 @@ public class WatchTest extends StandInTest {
         final ListView lv = (ListView) call.findViewById(R.id.listView);
         waitFor(() -> rows(lv) == 1);
         assertTrue(texts(row(lv, 1)).contains("13800000011"));
+        // The host's settings can grant only what the manifest asks for.
+        String[] asked = call.getPackageManager().getPackageInfo(call.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions;
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
+        lv.performItemClick(row(lv, 1), 1, 1);
+        assertEquals("tel:13800000011", shadowOf(call).getNextStartedActivity().getDataString());
     }
 
     /** The tile at an adapter position, laid out as the grid shows it. */
