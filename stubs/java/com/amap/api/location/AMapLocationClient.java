@@ -1,8 +1,8 @@
 // Stand-in for the AMap location SDK: no device position is read. Each startLocation reports one
 // fix, posted to the main looper, built from JVM system properties:
-//   amap.location.lat / amap.location.lon   degrees (default 25.04, 102.71)
-//   amap.location.address                    address text (default "云南省昆明市")
-//   amap.location.adcode                     area code (default "530102")
+//   amap.location.lat / amap.location.lon   degrees (default 39.925, 116.45)
+//   amap.location.address                    address text (default "北京市朝阳区幸福路10号")
+//   amap.location.adcode                     area code (default "110105")
 //   amap.location.errorCode                  0 for success (default); any other value is a failure
 package com.amap.api.location;
 
@@ -57,10 +57,10 @@ public class AMapLocationClient {
             location.setErrorInfo("定位失败");
             return location;
         }
-        location.setLatitude(Double.parseDouble(System.getProperty("amap.location.lat", "25.04")));
-        location.setLongitude(Double.parseDouble(System.getProperty("amap.location.lon", "102.71")));
-        location.setAddress(System.getProperty("amap.location.address", "云南省昆明市"));
-        location.setAdCode(System.getProperty("amap.location.adcode", "530102"));
+        location.setLatitude(Double.parseDouble(System.getProperty("amap.location.lat", "39.925")));
+        location.setLongitude(Double.parseDouble(System.getProperty("amap.location.lon", "116.45")));
+        location.setAddress(System.getProperty("amap.location.address", "北京市朝阳区幸福路10号"));
+        location.setAdCode(System.getProperty("amap.location.adcode", "110105"));
         location.setTime(System.currentTimeMillis());
         return location;
     }

@@ -42,8 +42,8 @@ public class AmapActyTest extends StandInTest {
         final AMap map = open(route);
         waitFor(() -> map.getPolylines().size() == 1);
         List<LatLng> points = map.getPolylines().get(0).getPoints();
-        assertEquals(25.04, points.get(0).latitude, 1e-6);
-        assertEquals(102.71, points.get(0).longitude, 1e-6);
+        assertEquals(39.925, points.get(0).latitude, 1e-6);
+        assertEquals(116.45, points.get(0).longitude, 1e-6);
         assertEquals(39.921470, points.get(1).latitude, 1e-6);
         assertEquals(116.447552, points.get(1).longitude, 1e-6);
     }

@@ -102,7 +102,7 @@ public class TaskDetailTest extends StandInTest {
         JSONObject t = server.store().find("tasks", "TaskID", 1);
         assertEquals("Execution", t.getString("Status"));
         assertNotNull(t.getString("BeginTime"));
-        assertEquals("云南省昆明市", t.getString("StartPos"));
+        assertEquals("北京市朝阳区幸福路10号", t.getString("StartPos"));
 
         // a cash task asks whether the cash was paid; "no" stops there
         sign(a, "是否已经支付现金80.0元", false);

@@ -105,6 +105,7 @@ public class MainActyTest extends ResidentShopTest {
                 assertEquals(View.GONE, acty.findViewById(R.id.main_orders).getVisibility());
             }
         }
+        waitFor(() -> "晴".equals(text(acty, R.id.weather)) && "朝阳区:晴".equals(text(acty, R.id.tv_weather)));
         acty.doClick(1);
         assertTrue(shown(acty) instanceof FragmentUserActivityList);
         acty.doClick(2);

@@ -253,7 +253,7 @@ public class WatchTest extends StandInTest {
         float x = map.getWidth() / 2f, y = map.getHeight() / 2f;
         map.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_UP, x, y, 0));
-        assertEquals(25.04, Double.parseDouble(lat.getText().toString()), 1e-6);
+        assertEquals(39.925, Double.parseDouble(lat.getText().toString()), 1e-6);
         ((SeekBar) acty.findViewById(R.id.rad_seekbar)).setProgress(1500);
         acty.findViewById(R.id.enclosure_open_switch).performClick();
         acty.findViewById(R.id.tv_right).performClick();
@@ -262,14 +262,14 @@ public class WatchTest extends StandInTest {
         JSONObject fence = find("watchFences", "imei", WATCH);
         assertEquals(1500, fence.getIntValue("radius"));
         assertEquals(1, fence.getIntValue("enable"));
-        assertEquals(102.71, fence.getDoubleValue("longitude"), 1e-6);
+        assertEquals(116.45, fence.getDoubleValue("longitude"), 1e-6);
 
         final MapEnclosureActy again = open(MapEnclosureActy.class, "imei", WATCH, "account", "13800000001");
         final AMap aMap = ((MapView) again.findViewById(R.id.amap)).getMap();
         waitFor(() -> aMap.getCircles().size() == 1);
         assertEquals(1500, aMap.getCircles().get(0).getRadius(), 0);
         assertEquals("1500", ((TextView) again.findViewById(R.id.encloure_rad)).getText().toString());
-        assertEquals("25.04", ((TextView) again.findViewById(R.id.encloure_lat)).getText().toString());
+        assertEquals("39.925", ((TextView) again.findViewById(R.id.encloure_lat)).getText().toString());
         assertTrue(((com.km.sltc.view.SwitchView) again.findViewById(R.id.enclosure_open_switch)).isOpened());
     }
 

@@ -132,6 +132,6 @@ public class TaskListsTest extends StandInTest {
         assertEquals("签出成功", ShadowToast.getTextOfLatestToast());
         JSONObject t = server.store().find("tasks", "TaskID", 2);
         assertEquals("Finish", t.getString("Status"));
-        assertEquals("云南省昆明市", t.getString("EndPos"));
+        assertEquals("北京市朝阳区幸福路10号", t.getString("EndPos"));
     }
 }
