@@ -1,6 +1,6 @@
 // Stand-in for the organisation's API server (and the watch service and the other hosts the app calls),
 // used by tests and the start command: activity templates and their dated activities, enrolments,
-// followers, sign-ins and live records (text and photos).
+// followers, sign-ins and live records (text and photos), and the templates' sign-in QR codes.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -21,6 +21,7 @@ class ActivityPaths {
         r.get("/api/ActivityTemplate/GetHotActivityTemplates", ActivityPaths::hot);
         r.get("/api/Activity/GetActivity", ActivityPaths::detail);
         r.get("/api/ActivityTemplate/GetActivityTemplate", ActivityPaths::template);
+        r.get("/uploads/ActivityQR/{name}", ActivityPaths::qr);
         r.get("/api/ActivityTemplate/GetHistoryRecords", ActivityPaths::history);
         r.get("/api/ActivityTemplate/GetHistoryPhotos", ActivityPaths::photos);
         r.get("/api/Activity/EnrollActivity", ActivityPaths::enroll);
@@ -142,6 +143,19 @@ class ActivityPaths {
         boolean resident = "Resident".equalsIgnoreCase(q.query("actionUserType"));
         return t == null ? Envelope.fail(1, "活动不存在")
                 : Envelope.ok(templateView(q.store(), t, resident ? q.query("actionUserId") : null));
+    }
+
+    /** The template's sign-in code ({name} is ID.png) as the sign-in scans read it (SignInfo). */
+    static Object qr(Request q) throws Exception {
+        JSONObject t = q.store().find("activityTemplates", "ID", q.param("name").replaceAll("\\.png$", ""));
+        if (t == null) {
+            return Envelope.fail(404, "not found");
+        }
+        JSONObject code = new JSONObject(true);
+        code.put("QRType", "Activity");
+        code.put("ActivityTemplateID", t.get("ID"));
+        code.put("ActivityName", t.get("ItemName"));
+        return ProfilePaths.qr(code.toJSONString());
     }
 
     /** The template's activities held so far, latest first, paged, each with its live records' photos. */

@@ -1,15 +1,21 @@
 // Stand-in for the organisation's API server (and the watch service and the other hosts the app calls),
-// used by tests and the start command: the employee's profile, the nation dictionary, uploaded files,
-// the password change, the update description (update host) and the ID-card reader (ID-card host).
+// used by tests and the start command: the employee's profile, the nation dictionary, uploaded files
+// and the members' QR codes, the password change, the update description (update host) and the ID-card reader (ID-card host).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.EncodeHintType;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
@@ -83,9 +89,34 @@ class ProfilePaths {
         return results.isEmpty() ? Envelope.fail(1, "没有上传文件") : Envelope.ok(results);
     }
 
-    static Object file(Request q) {
-        JSONObject f = q.store().find("files", "FilePath", "/UpFiles/" + q.param("type") + "/" + q.param("name"));
+    /** An uploaded file, or the QR code of the resident with that QrPath as the task check-in reads it (PhotoInfo). */
+    static Object file(Request q) throws Exception {
+        String path = "/UpFiles/" + q.param("type") + "/" + q.param("name");
+        JSONObject f = q.store().find("files", "FilePath", path), r = q.store().find("residents", "QrPath", path);
+        if (f == null && r != null) {
+            JSONObject code = new JSONObject(true);
+            code.put("ResidentID", r.get("ResidentID"));
+            code.put("Name", r.get("PersonName"));
+            code.put("IdCard", r.get("IdCard"));
+            code.put("Sex", r.get("Sex"));
+            return qr(code.toJSONString());
+        }
         return f == null ? Envelope.fail(404, "not found") : Base64.getDecoder().decode(f.getString("Content"));
+    }
+
+    /** The text as a QR code (UTF-8) in a PNG picture. */
+    static byte[] qr(String text) throws Exception {
+        BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 240, 240,
+                Collections.singletonMap(EncodeHintType.CHARACTER_SET, "UTF-8"));
+        BufferedImage image = new BufferedImage(240, 240, BufferedImage.TYPE_INT_RGB);
+        for (int x = 0; x < 240; x++) {
+            for (int y = 0; y < 240; y++) {
+                image.setRGB(x, y, m.get(x, y) ? 0 : 0xFFFFFF);
+            }
+        }
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", out);
+        return out.toByteArray();
     }
 
     /** userId is the login name the app stores (or the UserId); the old password must match. */

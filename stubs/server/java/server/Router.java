@@ -3,6 +3,7 @@
 package server;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 
 import java.io.IOException;
@@ -14,7 +15,7 @@ import java.util.List;
 /** Paths match case-insensitively; a segment written {name} matches any one segment, read by Request.param(name). */
 public class Router {
     public interface Handler {
-        /** Returns the answer, usually Envelope.ok(...) or Envelope.fail(...); a byte[] is sent as it is. */
+        /** Returns the answer, usually Envelope.ok(...) or Envelope.fail(...) (404: sent as not found); a byte[] is sent as it is. */
         Object handle(Request q) throws Exception;
     }
 
@@ -74,6 +75,7 @@ public class Router {
                 answer = Envelope.fail(404, "not found");
             } else {
                 answer = hit.h.handle(q);
+                status = answer instanceof JSONObject && ((JSONObject) answer).getIntValue("errorCode") == 404 ? 404 : 200;
             }
         } catch (Exception e) {
             e.printStackTrace();

@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -78,8 +82,18 @@ public class TaskDetailTest extends StandInTest {
         return Uri.fromFile(f);
     }
 
+    /** The picture that the stand-in server serves at the path, as a file. */
+    public static Uri served(String path) throws Exception {
+        File f = File.createTempFile("served", ".png");
+        f.deleteOnExit();
+        try (InputStream in = new URL(System.getProperty("sltc.url") + path).openStream()) {
+            Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return Uri.fromFile(f);
+    }
+
     /** Runs the scan screen that the intent opens: picks the picture from the album; returns the scan screen. */
-    static QrCodeActivity scan(Intent intent, Uri picture) {
+    public static QrCodeActivity scan(Intent intent, Uri picture) {
         QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
         qr.findViewById(R.id.btn_qr_album).performClick();
         Intent pick = shadowOf(qr).getNextStartedActivityForResult().intent;
@@ -135,6 +149,14 @@ public class TaskDetailTest extends StandInTest {
         shadow.receiveResult(scan, Activity.RESULT_OK, shadowOf(qr).getResultIntent());
         waitFor(() -> "正在服务".equals(state(a)));
         assertEquals("Execution", server.store().find("tasks", "TaskID", 3).getString("Status"));
+
+        // the member's own QR code, as the server draws it
+        final MyUnFinishWorkDetailActivity b = open(1);
+        sign(b, "是否使用二维码签到", true);
+        scan = shadowOf(b).getNextStartedActivityForResult().intent;
+        qr = scan(scan, served(server.store().find("residents", "ResidentID", 1).getString("QrPath")));
+        shadowOf(b).receiveResult(scan, Activity.RESULT_OK, shadowOf(qr).getResultIntent());
+        waitFor(() -> "正在服务".equals(state(b)));
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.km.sltc.R;
+import com.km.sltc.acty.TaskDetailTest;
 import com.km.sltc.fragment.FragCallList;
 import com.km.sltc.fragment.FragFirstPage;
 import com.km.sltc.fragment.FragFirstPageUser;
@@ -190,7 +191,7 @@ public class MainActyTest extends ResidentShopTest {
         enrol.put("ActivityID", 9);
         enrol.put("ResidentID", 1);
         server.store().list("activityEnrolls").add(enrol);
-        scan(acty, "{\"ActivityTemplateID\": 1}");
+        scan(acty, shadowOf(TaskDetailTest.scan(new Intent(), TaskDetailTest.served("/uploads/ActivityQR/1.png"))).getResultIntent().getStringExtra("code"));
         waitFor(() -> "签到成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().count("activitySigns", "ActivityID", 9, "UserID", 1, "UserType", "Resident"));
         scan(acty, "{\"ActivityTemplateID\": 1}");

@@ -1,7 +1,6 @@
 package com.km.sltc.acty_user;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.widget.EditText;
 import android.widget.ImageView;
 
@@ -15,9 +14,6 @@ import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
-
-import java.io.ByteArrayOutputStream;
-import java.util.Base64;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -60,13 +56,6 @@ public class MyPagesTest extends ResidentShopTest {
         steps.put("sTime", Utility.getNowTime("yyyy-MM-dd") + " 00:00:00");
         steps.put("steps", 3456);
         server.store().list("watchSteps").add(steps);
-        Bitmap code = Bitmap.createBitmap(120, 120, Bitmap.Config.ARGB_8888);
-        ByteArrayOutputStream png = new ByteArrayOutputStream();
-        code.compress(Bitmap.CompressFormat.PNG, 100, png);
-        JSONObject file = new JSONObject(true);
-        file.put("FilePath", "/UpFiles/QrCode/1.png");
-        file.put("Content", Base64.getEncoder().encodeToString(png.toByteArray()));
-        server.store().list("files").add(file);
 
         MainActy main = openTab(5);
         final android.view.View page = page(main);
