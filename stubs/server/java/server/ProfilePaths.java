@@ -1,6 +1,7 @@
 // Stand-in for the organisation's API server (and the watch service and the other hosts the app calls),
 // used by tests and the start command: the employee's profile, the nation dictionary, uploaded files
-// and the members' QR codes, the password change, the update description (update host) and the ID-card reader (ID-card host).
+// and the members' QR codes, the password change, the update description and file (update host) and
+// the ID-card reader (ID-card host).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -13,6 +14,7 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
@@ -31,6 +33,7 @@ class ProfilePaths {
         r.get("/UpFiles/{type}/{name}", ProfilePaths::file);
         r.put("/api/User/ChangePassword", ProfilePaths::changePassword);
         r.get("/UP/update.txt", ProfilePaths::update);
+        r.get("/UP/{file}", ProfilePaths::updateFile);
         r.post("/certificates/query.php", ProfilePaths::idCard);
     }
 
@@ -145,6 +148,12 @@ class ProfilePaths {
     static Object update(Request q) {
         return q.store().list("app_versions").stream()
                 .max(Comparator.comparingInt(o -> o.getIntValue("version"))).orElse(new JSONObject());
+    }
+
+    /** The file that an app_versions row names, its content as the bytes. */
+    static Object updateFile(Request q) {
+        JSONObject v = q.store().find("app_versions", "file", q.param("file"));
+        return v == null ? Envelope.fail(404, "not found") : v.getString("content").getBytes(StandardCharsets.UTF_8);
     }
 
     /** Reads the card whose record has the picture's size; otherwise "not recognised". */
