@@ -49,7 +49,8 @@ class AppointmentPaths {
 
     /**
      * Books a period at a station that offers the item; a package item (residentServicePlanItemID) is booked at
-     * the resident's own station. Refuses a full period and the same booking twice.
+     * the resident's own station and takes one from its RestTimes. Refuses a full period, the same booking twice
+     * and a package item with none left.
      */
     static Object save(Request q) {
         Store s = q.store();
@@ -78,6 +79,9 @@ class AppointmentPaths {
         }
         if (taken.stream().anyMatch(a -> Store.same(Store.get(a, "ResidentID"), resident) && Store.same(Store.get(a, "ServiceItemID"), Store.get(item, "ServiceItemID")))) {
             return Envelope.fail(1, "您已预约过该时段");
+        }
+        if (plan != 0 && !ShopPaths.useOnce(s, plan)) {
+            return Envelope.fail(1, "该套餐项目已没有剩余次数");
         }
         JSONObject row = new JSONObject(true);
         row.put("ResidentID", resident);

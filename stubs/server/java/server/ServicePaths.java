@@ -84,7 +84,10 @@ class ServicePaths {
         return orders.stream().anyMatch(o -> Store.same(Store.get(o, "SelEmployeeID"), employee));
     }
 
-    /** Saves a service order for a free period; the price is the item's price times the quantity. */
+    /**
+     * Saves a service order for a free period; the price is the item's price times the quantity. A package item's
+     * order takes one of its RestTimes.
+     */
     static Object saveOrder(Request q) {
         Store s = q.store();
         JSONObject b = q.json();
@@ -109,6 +112,9 @@ class ServicePaths {
         }
         int quantity = Math.max(1, intOf(Store.get(b, "Quantity")));
         boolean group = Store.get(b, "ResidentServicePlanItemID") != null;
+        if (group && !ShopPaths.useOnce(s, Store.get(b, "ResidentServicePlanItemID"))) {
+            return Envelope.fail(1, "该套餐项目已没有剩余次数");
+        }
         BigDecimal price = new BigDecimal(item.get("SumPrice").toString()).multiply(BigDecimal.valueOf(quantity));
         JSONObject row = new JSONObject(true);
         for (String f : new String[]{"ResidentID", "PersonName", "OrderType", "OrderTitle", "ServiceItemID", "SINo", "SIName",

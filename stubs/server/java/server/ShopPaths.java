@@ -211,6 +211,16 @@ class ShopPaths {
         return Envelope.ok(q.store().filter("residentServicePlans", "ResidentID", q.query("residentid"), "IsDeleted", false));
     }
 
+    /** Takes one from the package item's RestTimes; false when it has none left. */
+    static boolean useOnce(Store s, Object planItemId) {
+        JSONObject item = s.find("residentServicePlanItems", "ResidentServicePlanItemID", planItemId);
+        if (item == null || item.getIntValue("RestTimes") < 1) {
+            return false;
+        }
+        item.put("RestTimes", item.getIntValue("RestTimes") - 1);
+        return true;
+    }
+
     static Object myPackageInfo(Request q) {
         JSONObject plan = q.store().find("residentServicePlans", "ResidentServicePlanID", q.param("id"));
         if (plan == null) {

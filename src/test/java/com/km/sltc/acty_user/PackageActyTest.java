@@ -1,5 +1,6 @@
 package com.km.sltc.acty_user;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.ListView;
@@ -41,6 +42,16 @@ public class PackageActyTest extends ResidentShopTest {
         info.findViewById(R.id.btn_buy).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.sure).performClick();
+    }
+
+    /** Books the package item on the day through the screen that 预约 opens. */
+    private static ReservationActy reserve(Intent book, String day) {
+        ReservationActy acty = Robolectric.buildActivity(ReservationActy.class, book).setup().get();
+        acty.findViewById(R.id.ll_time).performClick();
+        shadowOf(acty).receiveResult(shadowOf(acty).getNextStartedActivity(), Activity.RESULT_OK, new Intent()
+                .putExtra("PNCID", 1).putExtra("Otime", day).putExtra("TimeStart", "08:30").putExtra("TimeEnd", "11:30"));
+        acty.findViewById(R.id.enter).performClick();
+        return acty;
     }
 
     @Test
@@ -87,6 +98,16 @@ public class PackageActyTest extends ResidentShopTest {
         assertEquals(ReservationActy.class.getName(), book.getComponent().getClassName());
         assertEquals(4, book.getIntExtra("serviceItemID", 0));
         assertEquals(planItems.get(1).getIntValue("ResidentServicePlanItemID"), book.getIntExtra("ResidentServicePlanItemID", 0));
+
+        // a booking takes one of the item's uses; with none left it is refused
+        ReservationActy booked = reserve(book, Utility.getTime(2));
+        waitFor(booked::isFinishing);
+        final ListView after = (ListView) Robolectric.buildActivity(MyPackageInfoActy.class, open).setup().get().findViewById(R.id.list);
+        waitFor(() -> rows(after) == 2 && "剩余4次".equals(text(row(after, 1), R.id.tv_serviceTimes_item_charge)));
+        planItems.get(1).put("RestTimes", 0);
+        reserve(book, Utility.getTime(3));
+        waitFor(() -> "该套餐项目已没有剩余次数".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.store().count("appointments", "ResidentServicePlanItemID", planItems.get(1).get("ResidentServicePlanItemID")));
     }
 
     @Test

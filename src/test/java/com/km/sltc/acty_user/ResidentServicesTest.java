@@ -124,6 +124,7 @@ public class ResidentServicesTest extends StandInTest {
         assertEquals(2, saved.getIntValue("PNCID"));
         assertEquals(tomorrow, saved.getString("ServiceDate"));
 
+        server.store().list("residentServicePlanItems").add(JSONObject.parseObject("{ResidentServicePlanItemID: 5, RestTimes: 1}"));
         Intent plan = new Intent().putExtra("serviceItemID", 6).putExtra("ResidentServicePlanItemID", 5);
         final ReservationActy packaged = open(ReservationActy.class, plan);
         assertEquals(View.GONE, packaged.findViewById(R.id.ll_station).getVisibility());

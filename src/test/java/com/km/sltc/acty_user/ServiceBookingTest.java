@@ -152,6 +152,7 @@ public class ServiceBookingTest extends StandInTest {
         assertEquals(before, server.store().list("serviceOrders").size());
 
         server.reset();
+        server.store().list("residentServicePlanItems").add(JSONObject.parseObject("{ResidentServicePlanItemID: 4, RestTimes: 1}"));
         Intent plan = new Intent().putExtra("serviceItemID", 3).putExtra("ResidentServicePlanItemID", 4);
         final ReservationServiceActy acty = open(ReservationServiceActy.class, plan);
         waitFor(() -> !text(acty, R.id.address).isEmpty() && !acty.dlg.isShowing());
@@ -168,6 +169,7 @@ public class ServiceBookingTest extends StandInTest {
         assertEquals(info.getIntExtra("ServiceOrderID", 0), order.getIntValue("ServiceOrderID"));
         assertEquals("Group", order.getString("OrderType"));
         assertEquals("Paid", order.getString("PaymentStatus"));
+        assertEquals(0, server.store().find("residentServicePlanItems", "ResidentServicePlanItemID", 4).getIntValue("RestTimes"));
         assertEquals(0, order.getIntValue("SelEmployeeID"));
     }
 }
