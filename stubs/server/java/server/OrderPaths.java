@@ -153,7 +153,7 @@ class OrderPaths {
         return Envelope.ok(q.store().insert("refunds", "ID", row));
     }
 
-    /** Posted EmployeeID, ServiceOrderID, Mark (1 to 5), Content, CreateTime, CreateBy: one evaluation per finished order. */
+    /** Posted EmployeeID, ServiceOrderID, Mark, Content, CreateTime, CreateBy: one evaluation per finished order. */
     static Object evaluate(Request q) {
         JSONObject row = q.json();
         JSONObject o = q.store().find(ORDERS, "ServiceOrderID", Store.get(row, "ServiceOrderID"));
@@ -162,10 +162,6 @@ class OrderPaths {
         }
         if (is(o, "IsEva", true)) {
             return Envelope.fail(1, "该订单已评价");
-        }
-        int mark = num(row, "Mark");
-        if (mark < 1 || mark > 5) {
-            return Envelope.fail(1, "请选择评分");
         }
         change(o, "IsEva", true);
         return Envelope.ok(q.store().insert("evaluations", "EvaluationID", row));

@@ -48,9 +48,6 @@ class ProfilePaths {
         JSONObject body = q.json();
         Object id = Store.get(body, "EmpId");
         Object name = Store.get(body, "EmpName");
-        if (name == null || name.toString().trim().isEmpty()) {
-            return Envelope.fail(1, "姓名不能为空");
-        }
         body.keySet().removeIf(k -> k.equalsIgnoreCase("EmpId"));
         JSONObject e = q.store().update("employees", "EmpId", id, body);
         if (e == null) {
