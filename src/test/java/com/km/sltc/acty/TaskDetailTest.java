@@ -24,6 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+import java.nio.file.StandardCopyOption;
 import java.util.Collections;
 
 import javax.imageio.ImageIO;
@@ -78,8 +82,18 @@ public class TaskDetailTest extends StandInTest {
         return Uri.fromFile(f);
     }
 
+    /** The picture that the stand-in server serves at the path, as a file. */
+    public static Uri served(String path) throws Exception {
+        File f = File.createTempFile("served", ".png");
+        f.deleteOnExit();
+        try (InputStream in = new URL(System.getProperty("sltc.url") + path).openStream()) {
+            Files.copy(in, f.toPath(), StandardCopyOption.REPLACE_EXISTING);
+        }
+        return Uri.fromFile(f);
+    }
+
     /** Runs the scan screen that the intent opens: picks the picture from the album; returns the scan screen. */
-    static QrCodeActivity scan(Intent intent, Uri picture) {
+    public static QrCodeActivity scan(Intent intent, Uri picture) {
         QrCodeActivity qr = Robolectric.buildActivity(QrCodeActivity.class, intent).setup().get();
         qr.findViewById(R.id.btn_qr_album).performClick();
         Intent pick = shadowOf(qr).getNextStartedActivityForResult().intent;
@@ -103,7 +117,7 @@ public class TaskDetailTest extends StandInTest {
         JSONObject t = server.store().find("tasks", "TaskID", 1);
         assertEquals("Execution", t.getString("Status"));
         assertNotNull(t.getString("BeginTime"));
-        assertEquals("云南省昆明市", t.getString("StartPos"));
+        assertEquals("北京市朝阳区幸福路10号", t.getString("StartPos"));
 
         // a cash task asks whether the cash was paid; "no" stops there
         sign(a, "是否已经支付现金80.0元", false);
@@ -136,6 +150,14 @@ public class TaskDetailTest extends StandInTest {
         shadow.receiveResult(scan, Activity.RESULT_OK, shadowOf(qr).getResultIntent());
         waitFor(() -> "正在服务".equals(state(a)));
         assertEquals("Execution", server.store().find("tasks", "TaskID", 3).getString("Status"));
+
+        // the member's own QR code, as the server draws it
+        final MyUnFinishWorkDetailActivity b = open(1);
+        sign(b, "是否使用二维码签到", true);
+        scan = shadowOf(b).getNextStartedActivityForResult().intent;
+        qr = scan(scan, served(server.store().find("residents", "ResidentID", 1).getString("QrPath")));
+        shadowOf(b).receiveResult(scan, Activity.RESULT_OK, shadowOf(qr).getResultIntent());
+        waitFor(() -> "正在服务".equals(state(b)));
     }
 
     @Test
