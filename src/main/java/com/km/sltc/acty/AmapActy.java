@@ -2,6 +2,7 @@ package com.km.sltc.acty;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.net.Uri;
 import android.os.Bundle;
@@ -38,7 +39,6 @@ import com.km.sltc.view.SelectMapDialog;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.AsyncHttpResponseHandler;
 
-import java.io.File;
 import java.net.URISyntaxException;
 
 import org.apache.http.Header;
@@ -127,6 +127,10 @@ public class AmapActy extends BaseActy implements RouteSearch.OnRouteSearchListe
         // latitudes here. Missing extras default to 0.
         LatLonPoint startpoint = new LatLonPoint(lngStartX,lngStartY);
         LatLonPoint endpoint = new LatLonPoint(lngEndX,lngEndY);
+        StartLat = lngStartX;
+        StartLng = lngStartY;
+        latY = lngEndX;
+        lngX = lngEndY;
         fromAndTo = new RouteSearch.FromAndTo(startpoint,endpoint);
         routeSearch = new RouteSearch(this);
         routeSearch.setRouteSearchListener(this);
@@ -182,6 +186,9 @@ public class AmapActy extends BaseActy implements RouteSearch.OnRouteSearchListe
                 Log.e("------->", getAddress);
                 L.d("-------------------------------------地址----------------------------");
                 JSONArray ja = JSONObject.parseObject(getAddress).getJSONArray("geocodes");
+                if (ja == null) {
+                    ja = new JSONArray();
+                }
                 // Only a single unambiguous match is accepted. Zero matches, or several candidates
                 // for a vague address, are treated as an inaccurate address.
                 if (ja.size() == 1) {
@@ -349,9 +356,13 @@ public class AmapActy extends BaseActy implements RouteSearch.OnRouteSearchListe
 
     //判断手机中是否安装某些app
     private boolean isInstallByread(String packageName) {
-        // Treats an app as installed when its data directory exists under /data/data. This depends
-        // on the file system letting the app see that path.
-        return new File("/data/data/" + packageName).exists();
+        // Treats an app as installed when the package manager knows the package.
+        try {
+            getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     @Override
@@ -416,7 +427,10 @@ public class AmapActy extends BaseActy implements RouteSearch.OnRouteSearchListe
     @Override
     public void onDriveRouteSearched(DriveRouteResult result, int i) {
         Log.e("------->", "1111");
-        // Only the first returned path is drawn. The result is read without a null or empty check.
+        // Only the first returned path is drawn. A missing or empty result draws nothing.
+        if (result == null || result.getPaths() == null || result.getPaths().isEmpty()) {
+            return;
+        }
         final DrivePath drivePath = result.getPaths().get(0);
         // Clears every overlay and marker before drawing, so a repeated search does not stack
         // routes.
