@@ -59,7 +59,7 @@ public class BsActy extends BaseActy {
         }
         list = new ArrayList<>();
         bsList = new BsList();
-        // The progress dialog is dismissed only on success; a server failure leaves it open.
+        // The progress dialog is dismissed on success and on a server failure.
         dlg.show();
         getBsList(new refreshSuccess() {
             @Override
@@ -135,6 +135,7 @@ public class BsActy extends BaseActy {
 
             @Override
             public void serverfail() {
+                dlg.dismiss();
                 showServerWarinning();
             }
         };
