@@ -131,15 +131,17 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
                         list.addAll(freeTimeList.getEmpPlanDateList());
                         // Preselects the first slot that is not fully booked. If the day is not
                         // fully booked but every slot is, the loop selects nothing and the
-                        // previous selection index stays.
+                        // selection stays cleared.
                         if (!freeTimeList.getIsFullBook()){
+                        adapter2.setSelectItem(-1);
+                        isEnter = 0;
                         for (int j = 0; j < list.size(); j++) {
                               if (!list.get(j).getIsFullBook()) {
                                 adapter2.setSelectItem(j);
+                                isEnter = 1;
                                 break;
                               }
                             }
-                                 isEnter = 1;
                         }else{
                                 // -1 clears the highlight when the whole day is fully booked.
                                 adapter2.setSelectItem(-1);
@@ -151,10 +153,16 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
                 });
             }
 
-            // The loading dialog is dismissed only in the success path.
+            // The loading dialog is dismissed in the success and failure paths.
             @Override
             public void runfail(Result r) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dlg.dismiss();
+                        Toast.makeText(ChooseServiceTimeActy.this, "获取服务时间失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -202,7 +210,13 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
 
             @Override
             public void runfail(Result r) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dlg.dismiss();
+                        Toast.makeText(ChooseServiceTimeActy.this, "获取服务时间失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
