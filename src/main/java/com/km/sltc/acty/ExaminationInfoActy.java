@@ -193,9 +193,9 @@ public class ExaminationInfoActy extends BaseActy {
                                 // item overwrites the earlier one, and codes not listed here are
                                 // ignored.
                                 for (int i = 0; i < list.size(); i++) {
-                                    // A switch on a String throws NullPointerException when
-                                    // getItemCode() is null, which aborts the rest of the loop.
-                                    switch (list.get(i).getItemCode()) {
+                                    // An item without a code is treated as an unlisted code.
+                                    switch (list.get(i).getItemCode() == null ? ""
+                                            : list.get(i).getItemCode()) {
                                         case "DE04.10.167.00":
                                             heightTv.setText(list.get(i).getResult());
                                             break;
