@@ -197,9 +197,11 @@ public class FamilyAssessmentActy extends BaseActy implements IXListViewListener
 		// Counts unfinished forms other than the tapped one, so the child screen can tell whether
 		// finishing it completes the set.
 		int num=0;
+		if (position < 1 || position > list.size())
+			return;
 		for (int i = 0; i < list.size(); i++) {
-			// position is offset by 1 because the pull-to-refresh header occupies row 0. Tapping
-			// the header would index -1.
+			// position is offset by 1 because the pull-to-refresh header occupies row 0. Header
+			// and footer taps are ignored above.
 			if(i!=position-1&&!list.get(i).isIsFinshFlag())
 				num++;					//未完成数字
 
