@@ -223,11 +223,10 @@ public class FamilyQuestionActy extends BaseActy implements FamilyQuestionListAd
             if (page == 0) {
                 tv_up.setClickable(false);
                 tv_up.setBackgroundColor(getResources().getColor(R.color.background));
-            } else {
-                if (page == questionList.size() - 1) {
-                    tv_down.setClickable(false);
-                    tv_down.setBackgroundColor(getResources().getColor(R.color.background));
-                }
+            }
+            if (page == questionList.size() - 1) {
+                tv_down.setClickable(false);
+                tv_down.setBackgroundColor(getResources().getColor(R.color.background));
             }
 
             // Scrolls the strip before selection is updated so the chosen item is brought into
