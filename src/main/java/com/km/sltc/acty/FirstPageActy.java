@@ -588,8 +588,16 @@ public class FirstPageActy extends BaseActy
 			@Override
 			public void serverfail()
 			{
-				// Unlike the other paths, this one does not dismiss the progress dialog.
-				showServerWarinning();
+				// Like the other paths, this one dismisses the progress dialog.
+				runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						dlg.dismiss();
+						showServerWarinning();
+					}
+				});
 			}
 
 		};
@@ -630,7 +638,15 @@ public class FirstPageActy extends BaseActy
 			public void serverfail()
 			{
 				time=1;
-				showServerWarinning();
+				runOnUiThread(new Runnable()
+				{
+					@Override
+					public void run()
+					{
+						dlg.dismiss();
+						showServerWarinning();
+					}
+				});
 			}
 		};
 	}
