@@ -198,6 +198,12 @@ private PullToRefreshSwipeMenuListView listView;
 			@Override
 			public void netfinal() {
 				super.netfinal();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						listView.stopRefresh();
+					}
+				});
 			}
 		};
 	}
