@@ -199,10 +199,10 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
                         /**************
                          *   加载数据
                          ************/
-                        list1.clear();
-                        // The list is cleared and refilled from the current page only, so after
-                        // onLoadMore the view shows that page rather than the pages appended
-                        // together.
+                        if (page == 1)
+                            list1.clear();
+                        // The list is cleared only for the first page, so after onLoadMore the
+                        // new page is appended to the rows already shown.
                         list1.addAll(examinationList.getList());
 
                         // A full page of 20 matches the page size sent in the request and is read
