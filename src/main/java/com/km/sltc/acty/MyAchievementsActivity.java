@@ -48,8 +48,8 @@ public class MyAchievementsActivity extends BaseActy implements IXListViewListen
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_achievements_stick_main);
         StatusBarUtils.setWindowStatusBarColor(this, R.color.red1);
-        // The dialog opened here is dismissed only in the success callback, so a failed first load
-        // leaves it showing.
+        // The dialog opened here is dismissed in the success callback, or by loadFailed when the
+        // first load fails.
         dlg.show();
         initView();
         initListView();
@@ -215,11 +215,14 @@ public class MyAchievementsActivity extends BaseActy implements IXListViewListen
                 break;
         }
         new NetPostMethod(this, NetUrl.POST_MY_PERFORMANCE, App.cachedThreadPool, post) {
+            private boolean loaded;
+
             @Override
             public void runSuccsess(Result r) {
                 // The response is parsed on the network thread. Only the UI changes below are
                 // moved onto the main thread.
                 achieveList = JSON.parseObject(r.getData().toString(), AchieveList.class);
+                loaded = true;
                 L.d("-----------------------请求绩效-----------------------------");
                 L.d("全部数据：" + r.getData().toString());
                 L.d("-----------------------请求绩效-----------------------------");
@@ -270,9 +273,14 @@ public class MyAchievementsActivity extends BaseActy implements IXListViewListen
                 showServerWarinning();
             }
 
+            // Runs after every answer, an unreachable server included; any answer but a success
+            // ends the load through loadFailed.
             @Override
             public void netfinal() {
                 super.netfinal();
+                if (!loaded) {
+                    loadFailed();
+                }
             }
         };
     }
@@ -287,6 +295,20 @@ public class MyAchievementsActivity extends BaseActy implements IXListViewListen
         btn2_action.setBackgroundResource(R.color.transparent1);
         btn3_action.setBackgroundResource(R.color.transparent1);
         btn4_action.setBackgroundResource(R.color.transparent1);
+    }
+
+    private void loadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                if (page > 1) {
+                    page--;
+                }
+                dlg.dismiss();
+                listView.stopRefresh();
+                listView.stopLoadMore();
+            }
+        });
     }
 
 
@@ -314,8 +336,8 @@ public class MyAchievementsActivity extends BaseActy implements IXListViewListen
     @Override
     public void onLoadMore() {
         dlg.show();
-        // The page is advanced before the request. If the request fails it is not rolled back, and
-        // the next load-more skips a page.
+        // The page is advanced before the request. If the request fails, loadFailed rolls it back
+        // so the next load-more asks for the same page.
         page++;
         getVipMemberList(new refreshSuccess() {
             @Override
