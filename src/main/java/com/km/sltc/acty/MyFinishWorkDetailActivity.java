@@ -104,8 +104,8 @@ public class MyFinishWorkDetailActivity extends BaseActy {
         isTelephone = (TextView) findViewById(R.id.tv_isTelephone_order_detail);
         isPath = (TextView) findViewById(R.id.tv_isPath_order_detail);
 
-        // The dialog is dismissed only on success. On server failure the warning is shown and the
-        // dialog stays.
+        // The dialog is dismissed on success. On server failure the warning is shown and the
+        // dialog is dismissed.
         dlg.show();
         getWorkById(new refreshSuccess() {
             @Override
@@ -149,9 +149,8 @@ public class MyFinishWorkDetailActivity extends BaseActy {
             thisTime.setText("");
         }
 
-        // Any sex value other than "2" shows the male label. A null value throws here because
-        // equals is called on it.
-        if (finishworkInfo.getSex().equals("2")) {
+        // Any sex value other than "2" shows the male label, including a null value.
+        if ("2".equals(finishworkInfo.getSex())) {
             sex_order.setText("女");
         } else {
             sex_order.setText("男");
@@ -291,6 +290,7 @@ public class MyFinishWorkDetailActivity extends BaseActy {
 
             @Override
             public void serverfail() {
+                MyFinishWorkDetailActivity.this.dlg.dismiss();
                 showServerWarinning();
             }
         };
