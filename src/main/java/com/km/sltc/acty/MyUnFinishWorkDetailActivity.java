@@ -349,14 +349,14 @@ public class MyUnFinishWorkDetailActivity extends BaseActy {
         } else {
             orderRemark.setText("" +  unfinishworkInfo.getRemark());
         }
-        // Only Assign starts a service. Commodity, Execution and every other status post to
+        // Only Assign and Wait start a service. Commodity, Execution and every other status post to
         // finish.
         if ( unfinishworkInfo.getServiceType()!=null) {
             if ( unfinishworkInfo.getServiceType().equals("Commodity")) {
                 postWhat = NetUrl.POST_FINISH;
             } else if ( unfinishworkInfo.getStatus().equals("Execution")) {
                 postWhat = NetUrl.POST_FINISH;
-            } else if ( unfinishworkInfo.getStatus().equals("Assign")) {
+            } else if ( unfinishworkInfo.getStatus().equals("Assign") || unfinishworkInfo.getStatus().equals("Wait")) {
                 postWhat = NetUrl.POST_START;
             } else {
                 postWhat = NetUrl.POST_FINISH;
