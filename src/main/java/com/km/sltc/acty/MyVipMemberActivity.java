@@ -28,11 +28,13 @@ public class MyVipMemberActivity extends BaseActy {
         fragMember = new FragMember();
         //获得碎片管理器
         fManager = getSupportFragmentManager();
-        FragmentTransaction fTransaction = fManager.beginTransaction();
-        // The fragment is added on every onCreate, including a re-creation in which the fragment
-        // manager may already hold a restored copy.
-        fTransaction.add(R.id.fl_my_vip_member, fragMember);
-        fTransaction.commit();
+        if (savedInstanceState == null) {
+            FragmentTransaction fTransaction = fManager.beginTransaction();
+            // The fragment is added only on a first creation; on a re-creation the fragment
+            // manager already holds a restored copy.
+            fTransaction.add(R.id.fl_my_vip_member, fragMember);
+            fTransaction.commit();
+        }
 
     }
 
