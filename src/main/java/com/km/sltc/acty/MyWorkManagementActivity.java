@@ -26,14 +26,17 @@ public class MyWorkManagementActivity extends BaseActy {
         StatusBarUtils.setWindowStatusBarColor(this, R.color.red1);
         frameLayout = (FrameLayout) findViewById(R.id.fl_my_work_management);
 
-        fragWorkManagement = new FragWorkManagement();
         //获得碎片管理器
         fManager = getSupportFragmentManager();
-        FragmentTransaction fTransaction = fManager.beginTransaction();
-        // The fragment is added on every onCreate, including a re-creation in which the fragment
-        // manager may already hold a restored copy.
-        fTransaction.add(R.id.fl_my_work_management, fragWorkManagement);
-        fTransaction.commit();
+        // The fragment is added on a fresh start; on re-creation the fragment manager holds a restored copy.
+        if (savedInstanceState == null) {
+            fragWorkManagement = new FragWorkManagement();
+            FragmentTransaction fTransaction = fManager.beginTransaction();
+            fTransaction.add(R.id.fl_my_work_management, fragWorkManagement);
+            fTransaction.commit();
+        } else {
+            fragWorkManagement = (FragWorkManagement) fManager.findFragmentById(R.id.fl_my_work_management);
+        }
 
     }
 
