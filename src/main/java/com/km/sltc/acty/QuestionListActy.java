@@ -186,7 +186,8 @@ public class QuestionListActy extends BaseActy implements QuestionListAdapter.On
             if (page == 0) {
                 tv_up.setClickable(false);
                 tv_up.setBackgroundColor(getResources().getColor(R.color.background));
-            } else if (page == questionList.size() - 1) {
+            }
+            if (page == questionList.size() - 1) {
                 tv_down.setClickable(false);
                 tv_down.setBackgroundColor(getResources().getColor(R.color.background));
             }
