@@ -382,15 +382,14 @@ public class ServiceActivityDetailActivity extends BaseActy implements IXListVie
             activityStartTime = "";
         }
         if (userActivityDetail.getEndTime() != null) {
-            // The end time drops its date part only when the character just before "日" matches in
-            // start and end, so a single-digit comparison decides it; if the start time is empty,
-            // charAt(i) on it throws.
+            // The end time drops its date part only when start and end fall on the same date; an
+            // empty start time keeps the full end time.
             int i = Utility.getTimeStr7(userActivityDetail.getEndTime()).indexOf("日") - 1;
             L.e("------------------>i:" + i);
             activityEndTime = Utility.getTimeStr7(userActivityDetail.getEndTime()) + " " + Utility.getTimeStr1(userActivityDetail.getEndTime());
-            // Both strings come from getTimeStr7 plus getTimeStr1, so index i lines up in each
-            // only while getTimeStr7 gives the same length for both dates.
-            if (activityStartTime.charAt(i) == activityEndTime.charAt(i)) {
+            // Both strings come from getTimeStr7 plus getTimeStr1, so the whole date part is
+            // compared.
+            if (activityStartTime.startsWith(Utility.getTimeStr7(userActivityDetail.getEndTime()) + " ")) {
                 activityEndTime = Utility.getTimeStr1(userActivityDetail.getEndTime());
             }
             L.e("-----------------------activityEndTime----->" + activityEndTime);
