@@ -560,8 +560,7 @@ public class ServiceActivityListActivity extends BaseActy implements
      */
     private void postActivitySign(final refreshSuccess success, final SignInfo signInfo, String SignType) {
 
-        // The dialog is shown before the request. runSuccsess and runfail dismiss it, but
-        // serverfail does not.
+        // The dialog is shown before the request. runSuccsess, runfail and serverfail dismiss it.
         dlg.show();
         JSONObject post = new JSONObject();
         post.put("ActivityTemplateID", signInfo.getActivityTemplateID());
@@ -604,6 +603,7 @@ public class ServiceActivityListActivity extends BaseActy implements
 
             @Override
             public void serverfail() {
+                dlg.dismiss();
                 showServerWarinning();
             }
         };
