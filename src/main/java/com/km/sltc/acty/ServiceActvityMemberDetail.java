@@ -80,8 +80,12 @@ public class ServiceActvityMemberDetail extends BaseActy implements IXListViewLi
         } else {
             tv2.setText("签到" + serviceActivityPersonList.getCheckInCnt() + "人");
         }
-        adapter = new ItemServiceMemberListAdapter(this, 1, list);
-        listView.setAdapter(adapter);
+        if (adapter == null) {
+            adapter = new ItemServiceMemberListAdapter(this, 1, list);
+            listView.setAdapter(adapter);
+        } else {
+            adapter.notifyDataSetChanged();
+        }
 
     }
 
@@ -139,11 +143,14 @@ public class ServiceActvityMemberDetail extends BaseActy implements IXListViewLi
 
     public void getJoinActivityPerList(final refreshSuccess success) {
         new NetGetMethod(ServiceActvityMemberDetail.this, NetUrl.GET_JOIN_ACTIVITY_PER, App.cachedThreadPool, activityId, 20, page) {
+            private boolean loaded;
+
             @Override
             public void runSuccsess(Result r) {
                 serviceActivityPersonList = JSON.parseObject(r.getData().toString(), ServiceActivityPersonList.class);
                 JSONArray result = JSON.parseObject(r.getData().toString()).getJSONArray("Prticipants");
                 listserviceActivityPersonList = JSON.parseArray(result.toJSONString(), ServiceActivityPersonList.Bean.class);
+                loaded = true;
                 L.d("------------------------获取参与人员列表------------------------------");
                 L.d("r.getData().toString()---->" + r.getData().toString());
                 L.d("-----------+++++++++++++0000000---------->" + serviceActivityPersonList.getTotalCnt() + "    " + serviceActivityPersonList.getCheckInCnt());
@@ -172,6 +179,25 @@ public class ServiceActvityMemberDetail extends BaseActy implements IXListViewLi
             @Override
             public void serverfail() {
                 showServerWarinning();
+            }
+
+            // Runs after every answer, an unreachable server included; any answer but a success
+            // gives the page back and stops the list's indicators.
+            @Override
+            public void netfinal() {
+                if (loaded) {
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (page > 1)
+                            page--;
+                        dlg.dismiss();
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
             }
 
         };
