@@ -416,6 +416,9 @@ public class UserInfoActy extends BaseActy {
                     return;
                 }
                 Bitmap photo = extras.getParcelable("data");
+                if (photo == null) {
+                    return;
+                }
                 FileOutputStream fos = null;
                 File file = new File(photoPath);
                 try {
@@ -513,6 +516,14 @@ public class UserInfoActy extends BaseActy {
                 @Override
                 public void onFailure(int statusCode, Header[] headers, Throwable throwable, org.json.JSONObject errorResponse) {
                     super.onFailure(statusCode, headers, throwable, errorResponse);
+                    dlg.dismiss();
+                    ToastUtil.show("扫描身份证失败，请重新扫描！");
+                    Log.e("----->fail", "fail");
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, String responseString, Throwable throwable) {
+                    super.onFailure(statusCode, headers, responseString, throwable);
                     dlg.dismiss();
                     ToastUtil.show("扫描身份证失败，请重新扫描！");
                     Log.e("----->fail", "fail");
