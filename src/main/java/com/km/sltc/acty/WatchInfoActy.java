@@ -269,6 +269,18 @@ public class WatchInfoActy extends BaseActy implements IXListViewListener,
 			public void serverfail() {
 				showServerWarinning();
 			}
+
+			// Runs after every answer, an unreachable server included, so a failed load ends too.
+			@Override
+			public void netfinal() {
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						success.success();
+					}
+				});
+			}
 		};
 
 	}
@@ -305,6 +317,18 @@ public class WatchInfoActy extends BaseActy implements IXListViewListener,
 			public void serverfail() {
 				showServerWarinning();
 			}
+
+			// Runs after every answer, an unreachable server included, so a failed load ends too.
+			@Override
+			public void netfinal() {
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						success.success();
+					}
+				});
+			}
 		};
 
 	}
@@ -340,6 +364,18 @@ public class WatchInfoActy extends BaseActy implements IXListViewListener,
 			@Override
 			public void serverfail() {
 				showServerWarinning();
+			}
+
+			// Runs after every answer, an unreachable server included, so a failed load ends too.
+			@Override
+			public void netfinal() {
+				runOnUiThread(new Runnable() {
+
+					@Override
+					public void run() {
+						success.success();
+					}
+				});
 			}
 		};
 
