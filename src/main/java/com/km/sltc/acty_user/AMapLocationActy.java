@@ -326,8 +326,10 @@ public class AMapLocationActy extends BaseActy implements
 				// Centres 0.0015° of latitude south of the point at zoom 17. This keeps the marker
 				// and its info window above the middle of the screen.
 				aMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(lat-0.0015,lng), 17f));
-				// clear() also removes the polyline drawn in setUpMap.
-				aMap.clear();
+				// Only the previous marker is removed, so the polyline drawn in setUpMap stays.
+				if (marker != null) {
+					marker.remove();
+				}
 				marker = aMap.addMarker(new MarkerOptions().anchor(0.5f, 0.5f)
 						.position(latlng).title(type).snippet(address)
 						.draggable(true));
