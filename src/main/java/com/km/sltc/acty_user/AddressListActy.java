@@ -102,6 +102,13 @@ public class AddressListActy extends BaseActy implements IXListViewListener,
 			@Override
 			public void netfinal() {
 				super.netfinal();
+				AddressListActy.this.runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						listView.stopRefresh();
+						dlg.dismiss();
+					}
+				});
 			}
 
 			@Override
