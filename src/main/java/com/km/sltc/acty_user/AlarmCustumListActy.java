@@ -146,6 +146,7 @@ public class AlarmCustumListActy extends BaseActy implements AdapterView.OnItemC
     private void getDate(final refreshSuccess success) {
         dlg.show();
         data.clear();
+        adapter.notifyDataSetChanged();
         new NetGetMethod(this, NetUrl.GET_ALL_ALARM, App.cachedThreadPool,imei) {
             @Override
             public void runSuccsess(final Result r) {
@@ -171,6 +172,13 @@ public class AlarmCustumListActy extends BaseActy implements AdapterView.OnItemC
             @Override
             public void netfinal() {
                 super.netfinal();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dlg.dismiss();
+                        success.success();
+                    }
+                });
             }
         };
     }
@@ -219,8 +227,8 @@ public class AlarmCustumListActy extends BaseActy implements AdapterView.OnItemC
 
     @Override
     public void onRefresh() {
-        // Pull refresh is turned off while a load is running and turned back on once the reply is
-        // shown, so a second pull cannot start an overlapping load.
+        // Pull refresh is turned off while a load is running and turned back on once the load
+        // finishes, so a second pull cannot start an overlapping load.
         listView.setPullRefreshEnable(false);
         getDate(new refreshSuccess() {
             @Override
