@@ -130,6 +130,7 @@ public class AppointServiceActy extends BaseActy implements SwitchView.OnStateCh
 
 
         tv_num = (TextView) findViewById(R.id.num);
+        tv_num.setText(num + "");
         tv_unit = (TextView) findViewById(R.id.unit);
         reduce = (ImageView) findViewById(R.id.reduce);
         reduce.setOnClickListener(this);
@@ -391,6 +392,7 @@ public class AppointServiceActy extends BaseActy implements SwitchView.OnStateCh
                     Toast.makeText(AppointServiceActy.this, "服务次数不可以在再减少了", Toast.LENGTH_SHORT).show();
                 } else {
                     num--;
+                    tv_num.setText(num + "");
                 }
                 break;
             case R.id.plus:
@@ -400,6 +402,7 @@ public class AppointServiceActy extends BaseActy implements SwitchView.OnStateCh
                     Toast.makeText(AppointServiceActy.this, "服务时间最多为6小时", Toast.LENGTH_SHORT).show();
                 }else {
                     num++;
+                    tv_num.setText(num + "");
                 }
                 break;
             case R.id.ll_choose:
