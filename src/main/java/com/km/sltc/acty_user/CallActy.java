@@ -100,10 +100,12 @@ public class CallActy extends BaseActy implements AdapterView.OnItemClickListene
 
         } else {
             Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
-            // The call is placed only if CALL_PHONE is already granted; otherwise the tap does
-            // nothing and no permission request is made.
+            // The call is placed only if CALL_PHONE is already granted; otherwise the permission
+            // is requested and the user can tap again once it is granted.
             if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
                 startActivity(intent);
+            } else {
+                ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, 1);
             }
         }
 	}
