@@ -125,8 +125,16 @@ public class CallSettingActy extends BaseActy {
                 // Runs on the worker thread, so only model fields are set here; views are touched
                 // in the runOnUiThread block below.
                 callSettingList = JSON.parseObject(r.getContent().toString(), CallSettingList.class);
-                // Takes entry 0 without checking; an empty list throws here and the dialog is
-                // never dismissed.
+                // An empty list leaves callSetting null and only dismisses the dialog.
+                if (callSettingList.getList() == null || callSettingList.getList().isEmpty()) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            dlg.dismiss();
+                        }
+                    });
+                    return;
+                }
                 callSetting = callSettingList.getList().get(0);
                 familyNumber.setNumber1(callSetting.getFmy1());
                 familyNumber.setNumber2(callSetting.getFmy2());
@@ -197,7 +205,10 @@ public class CallSettingActy extends BaseActy {
      * 显示修改对话框
      */
     public void showEditDialog(final View v, final int i) {
-        // Any edit before the fetch returns leaves callSetting null and the set calls below throw.
+        // No edit is offered until the fetch has set callSetting.
+        if (callSetting == null) {
+            return;
+        }
         final String temp = textViews[i].getText().toString();
         new EditDialog(this, new EditDialog.Onclick() {
             @Override
