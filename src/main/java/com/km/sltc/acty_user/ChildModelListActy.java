@@ -54,7 +54,7 @@ public class ChildModelListActy extends BaseActy implements AdapterView.OnItemCl
             @Override
             public void success() {
                 // The initial load dismisses the dialog here on success; netfinal in
-                // getChildModelList does not dismiss it.
+                // getChildModelList also dismisses it when the load fails.
                 dlg.dismiss();
                 adapter.notifyDataSetChanged();
             }
@@ -166,6 +166,13 @@ public class ChildModelListActy extends BaseActy implements AdapterView.OnItemCl
 
             @Override
             public void netfinal() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                        dlg.dismiss();
+                    }
+                });
                 super.netfinal();
             }
         };
@@ -229,7 +236,8 @@ public class ChildModelListActy extends BaseActy implements AdapterView.OnItemCl
         getChildModelList(new refreshSuccess() {
             @Override
             public void success() {
-                // Ends the pull-to-refresh animation only after the reload succeeds.
+                // Ends the pull-to-refresh animation after the reload succeeds; netfinal ends it
+                // when the reload fails.
                 listView.stopRefresh();
                 dlg.dismiss();
                 adapter.notifyDataSetChanged();
