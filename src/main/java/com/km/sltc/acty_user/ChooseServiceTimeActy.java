@@ -149,7 +149,17 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
 
             @Override
             public void runfail(Result r) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        list.clear();
+                        adapter2.setSelectItem(-1);
+                        isEnter = 0;
+                        adapter2.notifyDataSetChanged();
+                        dlg.dismiss();
+                        Toast.makeText(ChooseServiceTimeActy.this, "获取服务时间失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
@@ -173,17 +183,19 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
                     public void run() {
                         list.clear();
                         list.addAll(freeTimeList.getEmpPlanDateList());
-                        // Unlike getData, isEnter is set to 1 whenever the day is not full as a
-                        // whole, even if the loop finds no free slot and the previous selection
-                        // stays.
+                        // As in getData, the selection is the first slot that is not fully booked;
+                        // if the whole day is full, or every slot is, selection is -1 and enter is
+                        // blocked.
                         if (!freeTimeList.getIsFullBook()) {
+                            adapter2.setSelectItem(-1);
+                            isEnter = 0;
                             for (int i = 0; i < list.size(); i++) {
                                 if (!list.get(i).getIsFullBook()) {
                                     adapter2.setSelectItem(i);
+                                    isEnter = 1;
                                     break;
                                 }
                             }
-                            isEnter = 1;
                         } else {
                             adapter2.setSelectItem(-1);
                             isEnter = 0;
@@ -196,7 +208,17 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
 
             @Override
             public void runfail(Result r) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        list.clear();
+                        adapter2.setSelectItem(-1);
+                        isEnter = 0;
+                        adapter2.notifyDataSetChanged();
+                        dlg.dismiss();
+                        Toast.makeText(ChooseServiceTimeActy.this, "获取服务时间失败", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
 
             @Override
