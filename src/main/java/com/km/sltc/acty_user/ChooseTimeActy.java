@@ -138,8 +138,10 @@ public class ChooseTimeActy extends BaseActy implements Time1RecyclerAdapter.OnI
                 finish();
                 break;
             case R.id.enter:
-                // There is no isEnter guard, so enter relies on adapter2's selection being a valid
-                // index; an empty slot list makes list.get throw.
+                // Enter is ignored unless adapter2's selection is a valid index into the slot list.
+                if (adapter2.getSelectItem() < 0 || adapter2.getSelectItem() >= list.size()) {
+                    break;
+                }
                 Intent intent = new Intent();
                 intent.putExtra("PNCID", list.get(adapter2.getSelectItem()).getPNCID());
                 intent.putExtra("TimeStart", list.get(adapter2.getSelectItem()).getStartTime());
