@@ -268,7 +268,11 @@ public class DeviceListActy extends BaseActy implements IXListViewListener,
             new App.RefreshDevice(DeviceListActy.this, new App.RefreshDevice.Success() {
                 @Override
                 public void dosth() {
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        initViews();
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                     dlg.dismiss();
                 }
             }, new App.RefreshDevice.fail() {
