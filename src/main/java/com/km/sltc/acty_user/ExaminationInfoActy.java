@@ -152,8 +152,8 @@ public class ExaminationInfoActy extends BaseActy {
 
     /**
      * Fetches the items for the current examid and writes each result into the view mapped to its
-     * item code. A TextView whose code is not in the response keeps the text it had, even after
-     * another examination is loaded.
+     * item code. A TextView whose code is not in the response keeps its layout text on the first
+     * load and is left empty after another examination is chosen.
      */
     private void getExamInfo(final refreshSuccess success) {
         new NetGetMethod(ExaminationInfoActy.this, NetUrl.GET_EXAM_INFO, App.cachedThreadPool, examid) {
@@ -341,6 +341,14 @@ public class ExaminationInfoActy extends BaseActy {
                 examid = bundle.getInt("examId", 0);
                 time = bundle.getString("time");
                 tv_time.setText(time);
+                HRIV.setVisibility(View.GONE);
+                for (TextView tv : new TextView[]{heightTv, weightTv, bmiTv, bodyTv, bpHighTv, bpLowTv,
+                        boPluseTv, boDate, bsTv, hrDataTv, hrResultTv, niaobaixibaoTv, niaotongtiTv,
+                        niaodanbaiTv, niaodanyuanTv, niaodanhongsuTv, niaobizhongTv, niaosuanjianduTv,
+                        jisuanganTv, niaoyaxiaosuanyanTv, niaosuanTv, niaotangTv, niaotangTv2, yinxueTv,
+                        vcTv, calciumTv, danguchunTv}) {
+                    tv.setText("");
+                }
                 dlg.show();
                 getExamInfo(new refreshSuccess() {
                     @Override
