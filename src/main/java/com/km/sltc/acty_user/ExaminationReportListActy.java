@@ -67,11 +67,12 @@ public class ExaminationReportListActy extends BaseActy implements IXListViewLis
     private void getExaminationList(final refreshSuccess success) {
         new NetGetMethod(ExaminationReportListActy.this, NetUrl.GET_EXAMINATION_LIST
                 , App.cachedThreadPool, page, 15, App.sharedUtility.getAccount()) {
-
+            private boolean loaded;
 
             @Override
             public void runSuccsess(Result result) {
                 examinationList = JSON.parseObject("{'list':" + result.getData().toString() + "}", ExaminationList.class);
+                loaded = true;
                 ExaminationReportListActy.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -105,6 +106,21 @@ public class ExaminationReportListActy extends BaseActy implements IXListViewLis
             @Override
             public void serverfail() {
                 showServerWarinning();
+            }
+
+            @Override
+            public void netfinal() {
+                if (!loaded) {
+                    ExaminationReportListActy.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (page > 1) {
+                                page--;
+                                listView.stopLoadMore();
+                            }
+                        }
+                    });
+                }
             }
         };
     }
@@ -154,8 +170,8 @@ public class ExaminationReportListActy extends BaseActy implements IXListViewLis
 
     @Override
     public void onLoadMore() {
-        // page goes up before the request and is not lowered if the request fails, so the next
-        // load-more skips a page.
+        // page goes up before the request and is lowered again if the request fails, so the next
+        // load-more asks for the same page.
         page++;
         dlg.show();
         getExaminationList(new refreshSuccess() {
