@@ -139,6 +139,12 @@ public class ExaminationServiceListActy extends BaseActy implements IXListViewLi
 
             public void netfinal() {
                 super.netfinal();
+                runOnUiThread(new Runnable() {
+                    public void run() {
+                        ExaminationServiceListActy.this.listView.stopRefresh();
+                        ExaminationServiceListActy.this.dlg.dismiss();
+                    }
+                });
             }
         };
     }
