@@ -132,7 +132,7 @@ public class GoodInfoActy extends BaseActy {
                 if (!this.bean.isEnableInventoryManage()) {
                     changeItem(1);
                     return;
-                } else if (this.num == this.bean.getCountForSale()) {
+                } else if (this.num >= this.bean.getCountForSale()) {
                     ToastUtil.show("超出库存");
                     return;
                 } else {
