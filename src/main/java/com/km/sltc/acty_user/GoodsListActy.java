@@ -119,7 +119,7 @@ public class GoodsListActy extends BaseActy implements IXListViewListener, Adapt
                 Log.d("jiejie", "onScroll  firstVisibleItem" + firstVisibleItem + "  visibleItemCount" + visibleItemCount + "  totalItemCount" + totalItemCount);
                 // This only matches when the top visible row is the first item of a category, so
                 // the title and the type highlight change at group boundaries.
-                int current=showTitle.indexOf(firstVisibleItem);
+                int current = showTitle.contains(firstVisibleItem) ? typeIndexOf(list1.get(firstVisibleItem)) : -1;
                 System.out.println(current+"dd"+firstVisibleItem);
                 // A current of -1 means no boundary is at the top. The check also skips redrawing
                 // when the group has not changed.
@@ -153,8 +153,7 @@ public class GoodsListActy extends BaseActy implements IXListViewListener, Adapt
 
         }
         // showTitle holds the list1 index where each category run starts. For example, categories
-        // A, A, B, C, C give [0, 2, 3]. Index i of showTitle lines up with list_main entry i only
-        // when every type has at least one item.
+        // A, A, B, C, C give [0, 2, 3].
         showTitle = new ArrayList<>();
         for (int i = 0; i < list1.size(); i++) {
             if (i == 0) {
@@ -167,6 +166,24 @@ public class GoodsListActy extends BaseActy implements IXListViewListener, Adapt
             }
         }
 
+    }
+
+    private int typeIndexOf(GoodsList.ListBean bean) {
+        for (int i = 0; i < list_main.size(); i++) {
+            if (bean.getCICategory() == (list_main.get(i).getCTypeID())) {
+                return i;
+            }
+        }
+        return -1;
+    }
+
+    private int firstItemOf(int typeIndex) {
+        for (int i = 0; i < list1.size(); i++) {
+            if (typeIndexOf(list1.get(i)) == typeIndex) {
+                return i;
+            }
+        }
+        return -1;
     }
 
 
@@ -341,12 +358,15 @@ public class GoodsListActy extends BaseActy implements IXListViewListener, Adapt
                 startActivityForResult(intent, 1);
                 break;
             case R.id.list_main:
-                // A failed lookup here, for example a type with no goods in showTitle, is ignored,
-                // and the tap does nothing more.
+                // A type with no goods is highlighted and titled, but the goods list stays where it
+                // is.
                 try {
                     adapter_main.setSelectItem(position - 1);
                     adapter_main.notifyDataSetInvalidated();
-                    listView.setSelection(showTitle.get(position - 1) + 1);
+                    int first = firstItemOf(position - 1);
+                    if (first >= 0) {
+                        listView.setSelection(first + 1);
+                    }
                     tv_title.setText(list_main.get(position - 1).getCTypeName());
                 } catch (Exception e) {
                 }
@@ -362,6 +382,9 @@ public class GoodsListActy extends BaseActy implements IXListViewListener, Adapt
      * that fails, an empty file is written instead.
      */
     public void save() {
+        if (ok[0] == 0 || ok[1] == 0) {
+            return;
+        }
         saveList.clear();
         try {
             Log.e("---------------->", "save");
