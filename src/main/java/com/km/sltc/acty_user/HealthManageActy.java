@@ -593,8 +593,8 @@ public class HealthManageActy extends BaseActy {
 	}
 
 	/**
-	 * Holds one completion flag per request, set by stopLoading. The flags are never cleared, so
-	 * after the first full load each later stopLoading call runs initData again at once.
+	 * Holds one completion flag per request, set by stopLoading. The flags are cleared after each
+	 * full load, so a later reload waits for all four requests again.
 	 */
 	private int[] ok = { 0, 0, 0, 0 };
 
@@ -613,6 +613,7 @@ public class HealthManageActy extends BaseActy {
 		// j counts requests that have not reported yet; the dialog closes and the screen fills
 		// only when none are left.
 		if (j == 0) {
+			ok = new int[] { 0, 0, 0, 0 };
 			dlg.dismiss();
 			initData();
 		}
