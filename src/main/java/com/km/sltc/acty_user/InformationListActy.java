@@ -96,14 +96,18 @@ public class InformationListActy extends BaseActy implements IXListViewListener,
     }
     private void getInformationList(final refreshSuccess success) {
         dlg.show();
+        final int requestPage = page;
         // Requests page number page with a page size of 10; the 10 here and in the full-page check
         // must stay equal.
         new NetGetMethod(this, NetUrl.GET_INFORMATION_LIST, App.cachedThreadPool, App.sharedUtility.getJpushTags(), App.sharedUtility.getJpushAlias(), 10, page) {
+            private boolean loaded;
+
             @Override
             public void runSuccsess(Result r) {
                 // The response data is an array, so it is wrapped in an object with a "list" key
                 // to parse into InformationList.
                 informationList = JSON.parseObject("{'list':"+r.getData().toString()+"}", InformationList.class);
+                loaded=true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -137,6 +141,9 @@ public class InformationListActy extends BaseActy implements IXListViewListener,
             @Override
             public void netfinal() {
                 super.netfinal();
+                if(!loaded&&requestPage>1&&page==requestPage){
+                    page=requestPage-1;
+                }
             }
         };
     }
@@ -189,7 +196,7 @@ public class InformationListActy extends BaseActy implements IXListViewListener,
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request; if it fails the counter is not stepped back.
+        // page is advanced before the request; if it fails the counter is stepped back.
         page++;
         getInformationList(new refreshSuccess() {
             @Override
