@@ -68,6 +68,17 @@ public class PhysicalExaminationActy extends BaseActy implements IXListViewListe
             public void serverfail() {
                 showServerWarinning();
             }
+
+            @Override
+            public void netfinal() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                        dlg.dismiss();
+                    }
+                });
+            }
         };
     }
 
