@@ -3,7 +3,6 @@ package com.km.sltc.acty_user;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.util.Log;
 import android.view.View;
 import android.widget.AbsListView;
@@ -48,7 +47,7 @@ public class ServiceListActy extends BaseActy implements IXListViewListener,Adap
     private Intent intent;
     private List<ServiceList.ListBean> list;
     private List<ServiceList.ListBean> data;
-    private ArrayList<Integer> showTitle;
+    private ArrayList<Integer> showTitle=new ArrayList<>();
     private ServiceList serviceList;
     private List<ServiceTypeList.ListBean> serviceTypeList;
     private ServiceTypeList typeList;
@@ -117,7 +116,7 @@ public class ServiceListActy extends BaseActy implements IXListViewListener,Adap
                     // showTitle holds the data index where each category section starts. When the
                     // top visible item starts a section, its menu entry is highlighted. The list
                     // header offset is not applied here.
-                    int index = showTitle.indexOf(firstVisibleItem);
+                    int index = showTitle.lastIndexOf(firstVisibleItem);
                     System.out.println(index+"dd"+firstVisibleItem);
                     // index is -1 when the first visible item is not a section start. The
                     // selection is then left unchanged.
@@ -179,24 +178,15 @@ public class ServiceListActy extends BaseActy implements IXListViewListener,Adap
      */
     private void readData(){
         data.clear();
+        // This records, for each category in menu order, the index of its first row. A category
+        // with no services starts where the next one does.
+        showTitle=new ArrayList<>();
         for (ServiceTypeList.ListBean bean : serviceTypeList) {
+            showTitle.add(data.size());
             for (ServiceList.ListBean info : list) {
                 if (bean.getServiceItemCategoryID() == info.getServiceItemCategoryID()) {
                     data.add(info);
                 }
-            }
-        }
-        // This records the index of each row where SIType differs from the row before, plus row 0.
-        // For example, types A,A,B,B,B,C give [0,2,5]. It assumes each category matches one
-        // SIType.
-        showTitle=new ArrayList<>();
-        for (int i = 0; i < data.size(); i++) {
-            if (i == 0) {
-                showTitle.add(i);
-                System.out.println(i + "dd");
-            } else if (!TextUtils.equals(data.get(i).getSIType(), data.get(i - 1).getSIType())) {
-                showTitle.add(i);
-                System.out.println(i + "dd");
             }
         }
     }
@@ -444,11 +434,11 @@ public class ServiceListActy extends BaseActy implements IXListViewListener,Adap
             case R.id.list_main:
                 try{
                     // position - 1 removes the header row. A tap on the header gives -1, and that
-                    // exception, or a missing showTitle, is swallowed by the catch.
+                    // exception, or a tap before both loads end, is swallowed by the catch.
                     adapter_menu.setSelectItem(position - 1);
                     adapter_menu.notifyDataSetInvalidated();//刷新使选中颜色改变
-                    // This assumes the menu position matches the section order in showTitle. That
-                    // holds only if every category has at least one service.
+                    // The menu position matches the section order in showTitle, with one entry
+                    // per category.
                     listView_service.setSelection(showTitle.get(position - 1));
                 }catch (Exception e){
                 }
