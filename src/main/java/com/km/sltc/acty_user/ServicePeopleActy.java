@@ -109,8 +109,8 @@ public class ServicePeopleActy extends BaseActy implements IXListViewListener, A
     }
 
     private void getPeopleEvaluateList(final refreshSuccess success) {
-        // The dialog shown here is dismissed by each success callback; runfail, serverfail and
-        // netfinal do not dismiss it in this class.
+        // The dialog shown here is dismissed by each success callback, and by netfinal through
+        // stopLoading() after any answer.
         dlg.show();
         // Requests page "page" of 10 evaluations for the employee in bean, matching the size check
         // of 10 below.
@@ -158,8 +158,20 @@ public class ServicePeopleActy extends BaseActy implements IXListViewListener, A
             @Override
             public void netfinal() {
                 super.netfinal();
+                stopLoading();
             }
         };
+    }
+
+    private void stopLoading() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                dlg.dismiss();
+                listView.stopRefresh();
+                listView.stopLoadMore();
+            }
+        });
     }
 
     @Override
