@@ -114,6 +114,11 @@ public class UserActivityDetailActivity extends BaseActy {
             }
 
             @Override
+            public void runfail(Result r) {
+                toast(r.getResultMessage());
+            }
+
+            @Override
             public void serverfail() {
                 showServerWarinning();
             }
