@@ -75,9 +75,9 @@ public class ItemServiceTodayListAdpter extends PagerAdapter {
 
         iv_pic_activity = (ImageView) view.findViewById(R.id.iv_pic_activity);
 
-        // The logo must not be null here, or equals throws. An empty logo loads a packaged
+        // A null logo is treated as empty. An empty logo loads a packaged
         // drawable by its numeric resource id.
-        if (bean.getActivityLogo().equals("")) {
+        if (bean.getActivityLogo() == null || bean.getActivityLogo().equals("")) {
             Utility.displayRoundImage("drawable://2130837721", iv_pic_activity, R.drawable.failedload_activity);
         } else {
             Utility.displayRoundImage(NetUrl.URL + bean.getActivityLogo(), iv_pic_activity, R.drawable.failedload_activity);
