@@ -250,8 +250,8 @@ public class MyUnfinishWorkAdapter extends BaseAdapter implements View.OnClickLi
             case R.id.rl_path_item_order_unfinish:
                 int pathPosition = (Integer) v.getTag(R.id.rl_path_unfinish);
                 Intent intentPath = new Intent(activity, AmapActy.class);
-                // getAddress must not be null here, unlike in getView, where null is allowed.
-                if (list.get(pathPosition).getAddress().equals("")) {
+                // A null address is treated like an empty one, as in getView.
+                if (list.get(pathPosition).getAddress() == null || list.get(pathPosition).getAddress().equals("")) {
                     new LocationDialog(activity, "当前位置不准确，不能导航").show();
                 } else {
                     intentPath.putExtra("address", list.get(pathPosition).getAddress());
