@@ -74,8 +74,8 @@ public class OrderListAdapter extends BaseAdapter {
         if (convertView == null) {
             view = android.view.View.inflate(context, R.layout.item_order, null);
 
-            // list1 is created only when a new row view is inflated, so it is shared by all rows
-            // and holds the goods of the row bound last.
+            // list1 is also replaced on every bind, and each nested adapter keeps the list it was
+            // created with.
             list1 = new ArrayList<>();
 
             holder = new ViewHolder();
@@ -109,9 +109,8 @@ public class OrderListAdapter extends BaseAdapter {
             holder.rl1.setVisibility(View.VISIBLE);
             holder.num.setVisibility(View.VISIBLE);
 
-            // Refilled on every bind. The nested adapter reads list1 live, so an earlier row's
-            // list shows the newest contents once it redraws.
-            list1.clear();
+            // A new list on every bind; the nested adapter keeps this list for its row.
+            list1 = new ArrayList<>();
             if (bean.getCommodityItems() != null) {
                 list1.addAll(bean.getCommodityItems());
             }
@@ -175,6 +174,8 @@ public class OrderListAdapter extends BaseAdapter {
                                 holder1.ll_nopay.setVisibility(View.GONE);
                                 holder1.ll_finish.setVisibility(View.GONE);
                                 holder1.status.setText("交易取消");
+                                bean.setIsDeleted(true);
+                                notifyDataSetChanged();
                             } else {
                                 list.remove(position);
                                 notifyDataSetChanged();
@@ -306,18 +307,20 @@ public class OrderListAdapter extends BaseAdapter {
     }
 
     /**
-     * Adapter for the goods of one order; it reads list1 live and inflates a new view every time
-     * without recycling.
+     * Adapter for the goods of one order; it keeps the list1 it was created with and inflates a
+     * new view every time without recycling.
      */
     public class Adapter extends BaseAdapter {
+        private final List<GoodsList.ListBean> items = list1;
+
         @Override
         public int getCount() {
-            return list1.size();
+            return items.size();
         }
 
         @Override
         public Object getItem(int position) {
-            return list1.get(position);
+            return items.get(position);
         }
 
         @Override
@@ -329,7 +332,7 @@ public class OrderListAdapter extends BaseAdapter {
         public View getView(final int position, View convertView, final ViewGroup parent) {
             View view = View.inflate(context, R.layout.item_goods1, null);
 
-            final GoodsList.ListBean bean = list1.get(position);
+            final GoodsList.ListBean bean = items.get(position);
 
             ImageView image = (ImageView) view.findViewById(R.id.image);
             TextView title = (TextView) view.findViewById(R.id.title);
