@@ -75,12 +75,12 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
         // The selected state takes priority over completed. An empty check id means the question
         // is not yet answered, and getCheckId must not be null.
         if (selectItem == data.get(position).getItemId()) {//选中
-            Utility.displayRoundImage("drawable://2130837997", holder.iv_statues, R.drawable.statues_003);
+            Utility.displayRoundImage("drawable://" + R.drawable.statues_003, holder.iv_statues, R.drawable.statues_003);
         } else {
             if (!data.get(position).getCheckId().equals("")) {//完成
-                Utility.displayRoundImage("drawable://2130837996", holder.iv_statues, R.drawable.statues_002);
+                Utility.displayRoundImage("drawable://" + R.drawable.statues_002, holder.iv_statues, R.drawable.statues_002);
             } else {
-                Utility.displayRoundImage("drawable://2130837995", holder.iv_statues, R.drawable.statues_001);
+                Utility.displayRoundImage("drawable://" + R.drawable.statues_001, holder.iv_statues, R.drawable.statues_001);
             }
         }
         holder.tv_id.setText(data.get(position).getShowNumber() + "");
@@ -102,13 +102,16 @@ public class QuestionListAdapter extends RecyclerView.Adapter<QuestionListAdapte
     }
 
     /**
-     * getChildAdapterPosition returns NO_POSITION (-1) for a view that is not bound to a position.
-     * data.get would then be called with -1.
+     * getChildAdapterPosition returns NO_POSITION (-1) for a view that is not bound to a position;
+     * such a tap is ignored.
      */
     @Override
     public void onClick(View v) {
         if (onItemClickListener != null) {
             int position = mRecyclerView.getChildAdapterPosition(v);
+            if (position == RecyclerView.NO_POSITION) {
+                return;
+            }
             onItemClickListener.onItemClick(position, data.get(position));
         }
     }
