@@ -153,6 +153,12 @@ public class FragAllOrderList extends BaseFragment implements IXListViewListener
                 // Runs after every request, so the dialog closes even when the success callback
                 // does not run.
                 dlg.dismiss();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopLoadMore();
+                    }
+                });
             }
         };
 
@@ -186,12 +192,12 @@ public class FragAllOrderList extends BaseFragment implements IXListViewListener
     @Override
     public void onLoadMore() {
         dlg.show();
-        // page is raised before the request and is not lowered if the request fails, so the next
-        // load-more asks for the page after that.
-        page++;
-        getOrderList(page, new refreshSuccess() {
+        // page is raised only when the next page has arrived, so after a failed load-more the next
+        // one asks for the same page.
+        getOrderList(page + 1, new refreshSuccess() {
             @Override
             public void success() {
+                page++;
                 adapter.notifyDataSetChanged();
                 listView.stopLoadMore();
                 dlg.dismiss();
