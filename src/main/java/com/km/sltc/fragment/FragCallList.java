@@ -189,7 +189,12 @@ public class FragCallList extends BaseFragment implements CallListAdapter.OnItem
                 Log.e("-------->", getAddress);
                 bean = JSON.parseObject(getAddress, WeatherBean.class);
                 // Only the first entry of lives is read. An empty lives list, or a body that
-                // parses to null, throws here.
+                // parses to null, is shown as a load failure.
+                if (bean == null || bean.getLives() == null || bean.getLives().isEmpty()) {
+                    tv_weather.setText("天气加载失败，点击重新加载");
+                    tv_temperature.setText("");
+                    return;
+                }
                 tv_weather.setText(bean.getLives().get(0).getCity() + ":" + bean.getLives().get(0).getWeather());
                 tv_temperature.setText(bean.getLives().get(0).getTemperature() + "℃");
                 // type = 1 records that weather loaded, so later taps on tv_weather no longer
