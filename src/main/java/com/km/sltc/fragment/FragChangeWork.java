@@ -158,6 +158,13 @@ public class FragChangeWork extends BaseFragment implements IXListViewListener, 
                 // The dialog is also dismissed here on every outcome. That covers failures, where
                 // success() is never called.
                 dlg.dismiss();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
             }
         };
     }
