@@ -139,6 +139,13 @@ public class FragCloseWork extends BaseFragment implements IXListViewListener,
                 // Dismissing here covers failures too, because success() runs only after a good
                 // parse.
                 dlg.dismiss();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
             }
         };
     }
