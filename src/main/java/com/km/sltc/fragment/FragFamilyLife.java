@@ -253,6 +253,12 @@ public class FragFamilyLife extends BaseFragment implements IXListViewListener, 
             public void netfinal() {
                 super.netfinal();
                 dlg.dismiss();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                    }
+                });
             }
         };
     }
