@@ -151,6 +151,13 @@ public class FragFinishOrderList extends BaseFragment implements IXListViewListe
             @Override
             public void netfinal() {
                 super.netfinal();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
                 dlg.dismiss();
             }
         };
