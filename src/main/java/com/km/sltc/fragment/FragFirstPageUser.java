@@ -657,6 +657,9 @@ public class FragFirstPageUser extends BaseFragment implements FirstGoodsAdapter
         }
         if (j == 0) {
             dlg.dismiss();
+            if (getActivity() == null) {
+                return;
+            }
             getActivity().runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
