@@ -103,8 +103,7 @@ public class FragGoodsCollection extends BaseFragment implements IXListViewListe
                                 list.add(bean);
                             }
                         }
-                        // The pull header is reset only on success; after a server failure it
-                        // stays in its refreshing state.
+                        // The pull header is reset here on success and in netfinal after a failure.
                         listView.stopRefresh();
                         dlg.dismiss();
                         adapter.notifyDataSetChanged();
@@ -123,6 +122,12 @@ public class FragGoodsCollection extends BaseFragment implements IXListViewListe
             @Override
             public void netfinal() {
                 super.netfinal();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                    }
+                });
                 dlg.dismiss();
             }
         };
