@@ -215,8 +215,8 @@ public class FragHistoryWork extends BaseFragment implements IXListViewListener,
     @Override
     public void onLoadMore() {
         dlg.show();
-        // page is incremented before the request and never rolled back on failure, so a failed
-        // load skips that page on the next attempt.
+        // page is incremented before the request and rolled back if the request fails, so a
+        // failed load asks for the same page on the next attempt.
         page++;
         getHistoryWorkList(new refreshSuccess() {
             @Override
@@ -240,14 +240,23 @@ public class FragHistoryWork extends BaseFragment implements IXListViewListener,
     private void getHistoryWorkList(final refreshSuccess success) {
         // Requests page "page" with a page size of 10; this 10 must match the size check below
         // that turns load-more on.
+        final int reqPage = page;
+        final String reqKey = keyWord;
         JSONObject post = Utility.postString(page, 10, null, "", Utility.getTime(0), false, false, keyWord);
         new NetPostMethod((BaseActy) getActivity(), NetUrl.POST_WORK_LIST, App.cachedThreadPool, post) {
+            private boolean loaded;
+
             @Override
             public void runSuccsess(Result r) {
-                workInfoList = JSON.parseObject("{'list':" + r.getData().toString() + "}", WorkInfoList.class);
+                final WorkInfoList result = JSON.parseObject("{'list':" + r.getData().toString() + "}", WorkInfoList.class);
+                loaded = true;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (reqPage != page || !reqKey.equals(keyWord)) {
+                            return;
+                        }
+                        workInfoList = result;
                         // A full page of 10 means more may exist, so load-more is enabled; fewer
                         // than 10 marks the last page. A total that is an exact multiple of 10
                         // shows one extra empty load.
@@ -291,6 +300,10 @@ public class FragHistoryWork extends BaseFragment implements IXListViewListener,
             @Override
             public void netfinal() {
                 super.netfinal();
+                // A network failure calls only netfinal, so any failed load is rolled back here.
+                if (!loaded && reqPage > 1 && page == reqPage) {
+                    page = reqPage - 1;
+                }
                 dlg.dismiss();
             }
         };
