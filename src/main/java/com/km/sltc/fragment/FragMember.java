@@ -76,14 +76,24 @@ public class FragMember extends BaseFragment implements IXListViewListener, Adap
         if (keywords.isEmpty()) {
             new NetGetMethod(ac, NetUrl.GET_MEMBER_LIST, App.cachedThreadPool, App.sharedUtility.getOrgId(),
                     App.sharedUtility.getStationID(), "", page, PAGE_SIZE) {
+                private boolean loaded;
+
                 @Override
                 public void runSuccsess(Result r) {
                     show(r);
+                    loaded = true;
                 }
 
                 @Override
                 public void serverfail() {
                     showServerWarinning();
+                }
+
+                @Override
+                public void netfinal() {
+                    if (!loaded) {
+                        loadFailed();
+                    }
                 }
             };
         } else {
@@ -94,17 +104,41 @@ public class FragMember extends BaseFragment implements IXListViewListener, Adap
             post.put("CurrentPage", page);
             post.put("PageSize", PAGE_SIZE);
             new NetPostMethod(ac, NetUrl.POST_MEMBER_LIST, App.cachedThreadPool, post) {
+                private boolean loaded;
+
                 @Override
                 public void runSuccsess(Result r) {
                     show(r);
+                    loaded = true;
                 }
 
                 @Override
                 public void serverfail() {
                     showServerWarinning();
                 }
+
+                @Override
+                public void netfinal() {
+                    if (!loaded) {
+                        loadFailed();
+                    }
+                }
             };
         }
+    }
+
+    private void loadFailed() {
+        listView.post(new Runnable() {
+            @Override
+            public void run() {
+                if (page > 1) {
+                    page--;
+                }
+                listView.stopRefresh();
+                listView.stopLoadMore();
+                dlg.dismiss();
+            }
+        });
     }
 
     private void show(Result r) {
