@@ -295,7 +295,8 @@ public class FragMy extends BaseFragment implements MyScrollView.OnScrollListene
             case R.id.ll_my_qrcode:
                 intent = new Intent(getActivity(), QrcodeActy.class);
                 // member is filled only by a successful getMemberById. A tap before that response
-                // arrives reads a null member.
+                // arrives, or after it failed, finds no member and does nothing.
+                if (member == null) break;
                 intent.putExtra("QrPath", member.getQrPath());
                 startActivity(intent);
                 break;
@@ -496,6 +497,14 @@ public class FragMy extends BaseFragment implements MyScrollView.OnScrollListene
             public void netfinal() {
                 super.netfinal();
                 dlg.dismiss();
+                mSwipeLayout.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        mSwipeLayout.setRefreshing(false);
+                        mSwipeLayout.stopRefresh();
+                        mHint.setText("下拉刷新");
+                    }
+                });
             }
 
         };
