@@ -245,8 +245,10 @@ public class FragMyUser extends BaseFragment
                 }
                 break;
             case R.id.my_qrcode:
+                if(member == null)
+                    break;
                 intent = new Intent(getActivity(),QrcodeActy.class);
-                // Uses member, so a tap before member info has loaded finds member still null.
+                // Uses member; a tap before member info has loaded does nothing.
                 intent.putExtra("QrPath",member.getQrPath());
                 startActivity(intent);
                 break;
