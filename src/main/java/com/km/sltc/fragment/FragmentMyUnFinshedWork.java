@@ -423,6 +423,17 @@ public class FragmentMyUnFinshedWork extends BaseFragment implements IXListViewL
                 super.netfinal();
                 // Runs after success or failure, so the progress dialog never stays up.
                 dlg.dismiss();
+                final Activity activity = getActivity();
+                if (activity != null)
+                    activity.runOnUiThread(new Runnable() {
+
+                        @Override
+                        public void run()
+                        {
+                            listView.stopRefresh();
+                            listView.stopLoadMore();
+                        }
+                    });
             }
         };
 
