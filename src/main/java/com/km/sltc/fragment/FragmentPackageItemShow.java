@@ -152,6 +152,9 @@ public class FragmentPackageItemShow extends BaseFragment implements View.OnClic
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (listPackage == null) {
+            return;
+        }
         // position must be a valid index into listPackage, or every get(position) in this method
         // throws.
         tv_name.setText(listPackage.get(position).getSGName());
