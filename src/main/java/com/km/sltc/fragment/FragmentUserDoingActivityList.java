@@ -141,7 +141,7 @@ public class FragmentUserDoingActivityList extends BaseFragment implements IXLis
                 weekApater.notifyDataSetChanged();
                 dlg.dismiss();
             }
-        }, "ByTime");
+        }, orderBy);
 
     }
 
