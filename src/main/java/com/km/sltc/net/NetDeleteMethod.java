@@ -38,7 +38,8 @@ public abstract class NetDeleteMethod {
                 @Override
                 public void run() {
                     try {
-                        Result result = (JSON.parseObject(Net.httpDeleteString(uri).toString(), Result.class));
+                        String body = Net.httpDeleteString(uri);
+                        Result result = body == null ? null : JSON.parseObject(body, Result.class);
                         // Nothing is delivered once the activity is finishing, so callbacks never
                         // reach a closing screen.
                         if (ac.isFinishing()) {
@@ -47,6 +48,8 @@ public abstract class NetDeleteMethod {
                         } else if (ac.isFinishing()) {
                             // do nothing
 
+                        } else if (result == null) {
+                            serverfail();
                         } else {
                             // Only the exact string "true" counts as success; any other value goes
                             // to runfail.
