@@ -39,10 +39,13 @@ public abstract class NetPutMethod {
 				public void run() {
 					try {
 
-						Result result = (JSON.parseObject(Net.httpPutMethod(uri, post).toString(), Result.class));
+						String body = Net.httpPutMethod(uri, post);
+						Result result = body == null ? null : JSON.parseObject(body, Result.class);
 						if(ac.isFinishing()){
 							//do nothing
 
+						}else if (result == null) {
+							serverfail();
 						}else {
 							if (result.getIsSuccess().equals("true")) {
 									runSuccsess(result);
