@@ -37,10 +37,12 @@ public class CameraUtil {
         // 获取sdk版本
         int currentapiVersion = Build.VERSION.SDK_INT;
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-        // This default output goes to the app temp directory. It is replaced below whenever
-        // external storage is mounted.
+        // Before API 24 the default output goes to the app temp directory. It is replaced below
+        // whenever external storage is mounted.
         String img_name = App.getTemp_dir() + "temp.jpg";
-        intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(img_name)));
+        if (currentapiVersion < 24) {
+            intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(img_name)));
+        }
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
         if (hasSdcard()) {
             SimpleDateFormat timeStampFormat = new SimpleDateFormat("yyyy_MM_dd_HH_mm_ss");
@@ -77,8 +79,8 @@ public class CameraUtil {
         try {
             file = createMediaFile();
             // createMediaFile returns null when storage is unmounted or the directory cannot be
-            // made; this call then throws, because only IOException is caught.
-            if (file.exists()) {
+            // made; no file Uri is used then.
+            if (file != null && file.exists()) {
                 fileUri = Uri.fromFile(file);
             }
         } catch (IOException e) {
@@ -88,13 +90,12 @@ public class CameraUtil {
             // 使用文件uri
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        } else {
+        } else if (file != null) {
             //兼容android7.0 使用共享文件的形式
             ContentValues contentValues = new ContentValues(1);
-            // On API 24 and up the file is used without a null check, and it is registered under
-            // the images collection.
-            contentValues.put(MediaStore.Images.Media.DATA, file.getAbsolutePath());
-            Uri uri = acti.getApplication().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, contentValues);
+            // On API 24 and up the file is registered under the video collection.
+            contentValues.put(MediaStore.Video.Media.DATA, file.getAbsolutePath());
+            Uri uri = acti.getApplication().getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, contentValues);
             intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
         }
         acti.startActivityForResult(intent, CAPTURE_VIDEO_ACTIVITY_REQUEST_CODE);
