@@ -25,4 +25,14 @@ public class MyMarkerView extends MarkerView {
         float v = e.getVal();
         tvContent.setText(v == (int) v ? String.valueOf((int) v) : String.valueOf(v));
     }
+
+    @Override
+    public int getXOffset(float xpos) {
+        return -(getWidth() / 2);
+    }
+
+    @Override
+    public int getYOffset(float ypos) {
+        return -getHeight();
+    }
 }

@@ -1,6 +1,6 @@
 // Stand-in for the MPAndroidChart library: the view shown over a touched point of a chart. It
-// inflates the given layout into itself; a subclass fills it in refreshContent and may move it
-// with getXOffset/getYOffset (by default it stands centred above the point).
+// inflates the given layout into itself; a subclass fills it in refreshContent and places it
+// with getXOffset/getYOffset.
 package com.github.mikephil.charting.components;
 
 import android.content.Context;
@@ -21,12 +21,8 @@ public abstract class MarkerView extends RelativeLayout {
     public abstract void refreshContent(Entry e, Highlight highlight);
 
     /** Horizontal shift, in pixels, from the point at x position xpos to the marker's left. */
-    public int getXOffset(float xpos) {
-        return -getWidth() / 2;
-    }
+    public abstract int getXOffset(float xpos);
 
     /** Vertical shift, in pixels, from the point at y position ypos to the marker's top. */
-    public int getYOffset(float ypos) {
-        return -getHeight();
-    }
+    public abstract int getYOffset(float ypos);
 }
