@@ -28,12 +28,11 @@ public class PopWindow extends PopupWindow {
     private TextView tv_ischecked;
 
     /**
-     * These are static, so the values from the latest PopWindow apply to every instance, and the
-     * QR dialog reads them when it is opened.
+     * These belong to each PopWindow, and the QR dialog reads them when it is opened.
      */
-    private static int ACT_ActivityTemplateID;
+    private int ACT_ActivityTemplateID;
 
-    private static String ActivityName;
+    private String ActivityName;
 
     private ActivityQrDialog activityQrDialog;
 
@@ -41,8 +40,8 @@ public class PopWindow extends PopupWindow {
 
     public  PopWindow(final BaseActy context, int ACT_ActivityTemplateID, String ActivityName, boolean isShow, boolean isHasCheckIn, boolean isHasCheckOut) {
 
-        PopWindow.ACT_ActivityTemplateID = ACT_ActivityTemplateID;
-        PopWindow.ActivityName = ActivityName;
+        this.ACT_ActivityTemplateID = ACT_ActivityTemplateID;
+        this.ActivityName = ActivityName;
         this.isShow = isShow;
         this.isHasCheckIn = isHasCheckIn;
         this.isHasCheckOut = isHasCheckOut;
@@ -106,7 +105,7 @@ public class PopWindow extends PopupWindow {
 
                 // ActivityQrDialog shows itself in its constructor, so no show() call follows
                 // here.
-                activityQrDialog = new ActivityQrDialog(context, PopWindow.ACT_ActivityTemplateID, PopWindow.ActivityName,new ActivityQrDialog.Onclick() {
+                activityQrDialog = new ActivityQrDialog(context, PopWindow.this.ACT_ActivityTemplateID, PopWindow.this.ActivityName,new ActivityQrDialog.Onclick() {
                     @Override
                     public void doClose() {
                         activityQrDialog.dismiss();
