@@ -191,13 +191,15 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
                         list.clear();
                         list.addAll(freeTimeList.getEmpPlanDateList());
                         if (!freeTimeList.getIsFullBook()){
+                            adapter2.setSelectItem(-1);
+                            isEnter = 0;
                             for (int j = 0; j < list.size(); j++) {
                                 if (!list.get(j).getIsFullBook()) {
                                     adapter2.setSelectItem(j);
+                                    isEnter = 1;
                                     break;
                                 }
                             }
-                            isEnter = 1;
                         }else{
                             adapter2.setSelectItem(-1);
                             isEnter=0;
