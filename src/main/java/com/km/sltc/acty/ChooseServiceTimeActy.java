@@ -159,6 +159,10 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        list.clear();
+                        adapter2.setSelectItem(-1);
+                        isEnter = 0;
+                        adapter2.notifyDataSetChanged();
                         dlg.dismiss();
                         Toast.makeText(ChooseServiceTimeActy.this, "获取服务时间失败", Toast.LENGTH_SHORT).show();
                     }
@@ -215,6 +219,10 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        list.clear();
+                        adapter2.setSelectItem(-1);
+                        isEnter = 0;
+                        adapter2.notifyDataSetChanged();
                         dlg.dismiss();
                         Toast.makeText(ChooseServiceTimeActy.this, "获取服务时间失败", Toast.LENGTH_SHORT).show();
                     }
