@@ -212,8 +212,11 @@ private PullToRefreshSwipeMenuListView listView;
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		// Counts unfinished forms other than the tapped one. position is offset by one because the
 		// pull-to-refresh header takes row 0, so list index is position-1; with 3 forms and
-		// tapping the second (position 2), only indices 0 and 2 are checked.
+		// tapping the second (position 2), only indices 0 and 2 are checked. Header and footer taps
+		// are ignored.
 		int num=0;
+		if (position < 1 || position > list.size())
+			return;
 		for (int i = 0; i < list.size(); i++) {
 			if(i!=position-1){
 				if(!list.get(i).isIsFinshFlag()){
