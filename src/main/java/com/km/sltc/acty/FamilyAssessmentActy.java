@@ -186,6 +186,12 @@ public class FamilyAssessmentActy extends BaseActy implements IXListViewListener
 			@Override
 			public void netfinal() {
 				super.netfinal();
+				runOnUiThread(new Runnable() {
+					@Override
+					public void run() {
+						listView.stopRefresh();
+					}
+				});
 			}
 		};
 	}
