@@ -231,6 +231,16 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
             public void serverfail() {
                 showServerWarinning();
             }
+
+            @Override
+            public void netfinal() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView1.stopRefresh();
+                    }
+                });
+            }
         };
     }
 
@@ -271,6 +281,16 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
             @Override
             public void serverfail() {
                 showServerWarinning();
+            }
+
+            @Override
+            public void netfinal() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView2.stopRefresh();
+                    }
+                });
             }
         };
     }
