@@ -427,6 +427,9 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+        // Header and footer taps are ignored.
+        if (position < 1 || position > (type == 1 ? list1 : list2).size())
+            return;
         if (type == 1) {
 
             Intent intent = new Intent(this, ExaminationInfoActy.class);
