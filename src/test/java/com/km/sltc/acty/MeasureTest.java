@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.km.sltc.R;
 
 import org.junit.Test;
@@ -65,6 +66,19 @@ public class MeasureTest extends MemberTestSupport {
         final HrActy hrChart = next(watch, HrActy.class);
         waitFor(() -> "110".equals(text(hrChart, R.id.hr_tv)));
         assertEquals(View.GONE, hrChart.findViewById(R.id.nodata).getVisibility());
+    }
+
+    @Test
+    public void anExaminationItemWithoutACodeLeavesTheOtherResultsShown() throws Exception {
+        loginAsEmployee();
+        JSONObject advice = new JSONObject();
+        advice.put("ExamId", 2);
+        advice.put("Name", "医生建议");
+        advice.put("Result", "适量运动");
+        server.store().insert("examResults", "ResultId", advice);
+        final ExaminationInfoActy exam = open(ExaminationInfoActy.class, new Intent().putExtra("examId", 2));
+        waitFor(() -> "168".equals(text(exam, R.id.height_tv)));
+        assertEquals("23.0", text(exam, R.id.bmi_tv));
     }
 
     @Test
