@@ -1,6 +1,9 @@
 package com.km.sltc.acty;
 
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
 import android.widget.TextView;
 
 import com.amap.api.maps2d.AMap;
@@ -12,6 +15,7 @@ import com.km.sltc.StandInTest;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -46,6 +50,25 @@ public class AmapActyTest extends StandInTest {
         assertEquals(116.45, points.get(0).longitude, 1e-6);
         assertEquals(39.921470, points.get(1).latitude, 1e-6);
         assertEquals(116.447552, points.get(1).longitude, 1e-6);
+    }
+
+    @Test
+    public void navigatesWithTheAMapAppBetweenTheTwoPointsItIsGiven() throws Exception {
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        amap.applicationInfo = new ApplicationInfo();
+        amap.applicationInfo.packageName = amap.packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AmapActy.class).putExtra("address", "").putExtra("type", 101)
+                .putExtra("lngStartX", 39.925).putExtra("lngStartY", 116.45).putExtra("lngEndX", 39.92147).putExtra("lngEndY", 116.447552);
+        AmapActy a = Robolectric.buildActivity(AmapActy.class, i).setup().get();
+        a.findViewById(R.id.navigation_btn).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();
+        Uri route = shadowOf(a).getNextStartedActivity().getData();
+        assertEquals("39.925", route.getQueryParameter("slat"));
+        assertEquals("116.45", route.getQueryParameter("slon"));
+        assertEquals("39.92147", route.getQueryParameter("dlat"));
+        assertEquals("116.447552", route.getQueryParameter("dlon"));
     }
 
     @Test
