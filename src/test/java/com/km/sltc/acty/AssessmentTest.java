@@ -2,7 +2,10 @@ package com.km.sltc.acty;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -59,6 +62,14 @@ public class AssessmentTest extends MemberTestSupport {
 
     private static void tap(ListView list, int i) {
         row(list, i).performClick();
+    }
+
+    /** A finger's tap, which a button that is not clickable ignores. */
+    private static void touch(View v) {
+        long t = SystemClock.uptimeMillis();
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static JSONObject result(String afNo) {
@@ -200,6 +211,9 @@ public class AssessmentTest extends MemberTestSupport {
         questions.findViewById(R.id.tv_right).performClick();
         assertEquals("您还没有答题，不能保存！！！", ShadowToast.getTextOfLatestToast());
         ((EditText) questions.findViewById(R.id.tv_value)).setText("128");
+        // the only question: a tap on next leaves it shown
+        touch(questions.findViewById(R.id.tv_down));
+        assertEquals("1/1", text(questions, R.id.tv_page));
         questions.findViewById(R.id.tv_right).performClick();
         waitFor(questions::isFinishing);
         assertEquals("暂无评估结果", Store.get(result("VITAL"), "AsmtResult"));
