@@ -11,11 +11,14 @@ import com.km.sltc.StandInTest;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+
+import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 
@@ -70,5 +73,30 @@ public class MyAchievementsActivityTest extends StandInTest {
         assertEquals("完成工单\n3单", summary(list, 0));
         assertEquals("服务金额\n¥200.5", summary(list, 1));
         assertEquals("¥20.5", ((TextView) list.getAdapter().getView(4, null, list).findViewById(R.id.price)).getText().toString());
+    }
+
+    @Test
+    public void aLoadMoreThatFailedAsksForTheSamePageAgain() throws Exception {
+        storeUser(1, 1, 1);
+        server.store().list("performances").clear();
+        for (int i = 0; i < 12; i++) {
+            record("会员" + i, 1, 30 + i, 10, 1);
+        }
+        final MyAchievementsActivity acty = Robolectric.buildActivity(MyAchievementsActivity.class).setup().get();
+        final ListView list = (ListView) acty.findViewById(R.id.list_work);
+        waitFor(() -> names(list).size() == 10);
+
+        int port = server.getPort();
+        server.stop();
+        acty.onLoadMore();
+        waitFor(() -> "您的网络不太给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        server = StandInServer.start(port);
+        server.store().list("performances").clear();
+        for (int i = 0; i < 12; i++) {
+            record("会员" + i, 1, 30 + i, 10, 1);
+        }
+        acty.onLoadMore();
+        waitFor(() -> names(list).size() == 12);
+        assertEquals(Arrays.asList("会员1", "会员0"), names(list).subList(10, 12));
     }
 }
