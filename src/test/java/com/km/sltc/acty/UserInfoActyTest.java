@@ -187,4 +187,15 @@ public class UserInfoActyTest extends StandInTest {
         waitFor(() -> "扫描身份证失败，请重新扫描！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("王芳", text(acty, R.id.tv_name));
     }
+
+    @Test
+    public void aCropWithoutItsPictureLeavesTheAvatarAsItWas() throws Exception {
+        UserInfoActy acty = open();
+        acty.findViewById(R.id.iv_head).performClick();
+        pickFromAlbum(acty, 400, 400);
+        Intent crop = shadowOf(acty).getNextStartedActivity();
+        shadowOf(acty).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra(MediaStore.EXTRA_OUTPUT, crop.getData()));
+        assertTrue(!acty.isFinishing());
+        assertTrue(!new File(App.getTemp_dir() + "head.jpg").exists());
+    }
 }
