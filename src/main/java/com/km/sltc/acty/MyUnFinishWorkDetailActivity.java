@@ -513,8 +513,8 @@ public class MyUnFinishWorkDetailActivity extends BaseActy {
                 startActivity(intent);
                 break;
             case R.id.rl_call_path_order_detail:
-                // An empty address blocks navigation. A null address would throw on equals here.
-                if (unfinishworkInfo.getAddress().equals("")) {
+                // A missing or empty address blocks navigation, as initData shows null as empty.
+                if (unfinishworkInfo.getAddress() == null || unfinishworkInfo.getAddress().equals("")) {
                     new LocationDialog(this, "当前位置不准确，不能导航").show();
                     break;
                 } else {
