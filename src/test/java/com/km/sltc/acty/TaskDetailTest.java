@@ -161,6 +161,39 @@ public class TaskDetailTest extends StandInTest {
     }
 
     @Test
+    public void checksInAWaitingTask() throws Exception {
+        server.store().find("tasks", "TaskID", 3).put("Status", "Wait");
+        final MyUnFinishWorkDetailActivity a = open(3);
+        assertEquals("签到", text(a, R.id.tv_isSigin_order_detail));
+        sign(a, "是否使用二维码签到", false);
+        waitFor(() -> "正在服务".equals(state(a)));
+        assertEquals("Execution", server.store().find("tasks", "TaskID", 3).getString("Status"));
+    }
+
+    @Test
+    public void aTaskWithoutAnAddressIsNotNavigated() throws Exception {
+        server.store().find("tasks", "TaskID", 3).remove("Address");
+        final MyUnFinishWorkDetailActivity a = open(3);
+        a.findViewById(R.id.rl_call_path_order_detail).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertEquals("当前位置不准确，不能导航", ((TextView) d.findViewById(R.id.tv_location_text)).getText().toString());
+        assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void showsAFinishedTaskWithoutASex() throws Exception {
+        server.store().find("tasks", "TaskID", 4).remove("Sex");
+        storeUser(1, 1, 1);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), MyFinishWorkDetailActivity.class)
+                .putExtra("isShow", "finish").putExtra("taskId", 4);
+        final MyFinishWorkDetailActivity a = Robolectric.buildActivity(MyFinishWorkDetailActivity.class, i).setup().get();
+        waitFor(() -> !state(a).isEmpty());
+        assertEquals("已完成", state(a));
+        assertEquals("李四", text(a, R.id.tv_name_order_detail));
+        assertEquals("男", text(a, R.id.tv_sex_order_detail));
+    }
+
+    @Test
     public void aPictureWithoutACodeIsRefusedWithTheScansMessage() throws Exception {
         QrCodeActivity qr = scan(new Intent(), picture(null));
         assertEquals("未识别到二维码，请重新选择", ShadowToast.getTextOfLatestToast());
