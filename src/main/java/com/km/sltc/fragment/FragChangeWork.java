@@ -110,10 +110,12 @@ public class FragChangeWork extends BaseFragment implements IXListViewListener, 
         // checks in runSuccsess.
         postString = Utility.postString(page, 10, str, "", "", true, false, "");
         new NetPostMethod((BaseActy) getActivity(), NetUrl.POST_WORK_LIST, App.cachedThreadPool, postString) {
+            private boolean loaded;
 
             @Override
             public void runSuccsess(Result r) {
                 workInfoList = JSON.parseObject("{'list':" + r.getData().toString() + "}", WorkInfoList.class);
+                loaded = true;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -156,7 +158,10 @@ public class FragChangeWork extends BaseFragment implements IXListViewListener, 
             public void netfinal() {
                 super.netfinal();
                 // The dialog is also dismissed here on every outcome. That covers failures, where
-                // success() is never called.
+                // success() is never called. A failed load-more gives its page back here.
+                if (!loaded && page > 1) {
+                    page--;
+                }
                 dlg.dismiss();
                 listView.post(new Runnable() {
                     @Override
@@ -189,7 +194,7 @@ public class FragChangeWork extends BaseFragment implements IXListViewListener, 
     @Override
     public void onLoadMore() {
         dlg.show();
-        // page is increased before the request. If the request fails, the counter stays advanced.
+        // page is increased before the request. If the request fails, netfinal steps it back.
         page++;
         getWorkChangeList(new refreshSuccess() {
             @Override
