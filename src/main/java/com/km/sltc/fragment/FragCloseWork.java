@@ -91,10 +91,12 @@ public class FragCloseWork extends BaseFragment implements IXListViewListener,
         // page.
         postString = Utility.postString(page, 10, null, "", "", false, true, "");
         new NetPostMethod((BaseActy) getActivity(), NetUrl.POST_WORK_LIST, App.cachedThreadPool, postString) {
+            private boolean loaded;
 
             @Override
             public void runSuccsess(Result r) {
                 workInfoList = JSON.parseObject("{'list':" + r.getData().toString() + "}", WorkInfoList.class);
+                loaded = true;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -137,7 +139,10 @@ public class FragCloseWork extends BaseFragment implements IXListViewListener,
             public void netfinal() {
                 super.netfinal();
                 // Dismissing here covers failures too, because success() runs only after a good
-                // parse.
+                // parse. A failed load-more gives its page back here.
+                if (!loaded && page > 1) {
+                    page--;
+                }
                 dlg.dismiss();
                 listView.post(new Runnable() {
                     @Override
@@ -167,7 +172,7 @@ public class FragCloseWork extends BaseFragment implements IXListViewListener,
     @Override
     public void onLoadMore() {
         dlg.show();
-        // page moves ahead before the request and is not rolled back on failure.
+        // page moves ahead before the request and is rolled back in netfinal on failure.
         page++;
         getWorkCloseList(new refreshSuccess() {
             @Override
