@@ -175,8 +175,11 @@ public class FragNowWork extends BaseFragment implements IXListViewListener,Adap
 
         }
         new NetPostMethod((BaseActy) getActivity(), NetUrl.POST_WORK_LIST, App.cachedThreadPool,post){
+            private boolean loaded;
+
             @Override
             public void runSuccsess(Result r) {
+                loaded=true;
                 // The data array is wrapped as {'list': ...} so it parses straight into
                 // WorkInfoList.
                 workInfoList= JSON.parseObject("{'list':" + r.getData().toString() + "}", WorkInfoList.class);
@@ -221,8 +224,18 @@ public class FragNowWork extends BaseFragment implements IXListViewListener,Adap
             public void netfinal() {
                 super.netfinal();
                // The dialog is dismissed here as well as in the success callbacks, so it closes
-               // even when the request fails.
+               // even when the request fails. A failed load-more gives its page back here.
+               if(!loaded&&page>1){
+                   page--;
+               }
                dlg.dismiss();
+               listView.post(new Runnable() {
+                   @Override
+                   public void run() {
+                       listView.stopRefresh();
+                       listView.stopLoadMore();
+                   }
+               });
             }
         };
     }
