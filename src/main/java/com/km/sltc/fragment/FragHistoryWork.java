@@ -305,6 +305,13 @@ public class FragHistoryWork extends BaseFragment implements IXListViewListener,
                     page = reqPage - 1;
                 }
                 dlg.dismiss();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
             }
         };
     }
