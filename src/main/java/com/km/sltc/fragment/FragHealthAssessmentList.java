@@ -228,6 +228,12 @@ public class FragHealthAssessmentList extends BaseFragment implements IXListView
             public void netfinal() {
                 super.netfinal();
                 dlg.dismiss();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                    }
+                });
             }
         };
     }
