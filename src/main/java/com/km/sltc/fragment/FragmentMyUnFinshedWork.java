@@ -348,11 +348,14 @@ public class FragmentMyUnFinshedWork extends BaseFragment implements IXListViewL
     {
         // Page size is 5. The size check below depends on this same number to decide whether more
         // pages may exist.
+        final int reqPage = page;
+        final String reqKey = keyWord;
         JSONObject post = Utility.postString(page, 5, status, "", "", false, false,
                 keyWord);
         new NetPostMethod((BaseActy) getActivity(), NetUrl.POST_WORK_LIST,
                 App.cachedThreadPool, post)
         {
+            private boolean loaded;
 
             @Override
             public void runSuccsess(Result r)
@@ -360,9 +363,10 @@ public class FragmentMyUnFinshedWork extends BaseFragment implements IXListViewL
 
                 // The response data is a bare array. It is wrapped as {'list': ...} so it parses
                 // into UnFinishWorkInfoList.
-                unfinishworkInfoList = JSON.parseObject(
+                final UnFinishWorkInfoList result = JSON.parseObject(
                         "{'list':" + r.getData().toString() + "}",
                         UnFinishWorkInfoList.class);
+                loaded = true;
 
                 L.d("请求数据成功");
                 L.d("------------------------------------------------------");
@@ -377,6 +381,10 @@ public class FragmentMyUnFinshedWork extends BaseFragment implements IXListViewL
                     @Override
                     public void run()
                     {
+                        // A reply for an older keyword or page is dropped.
+                        if (reqPage != page || !reqKey.equals(keyWord))
+                            return;
+                        unfinishworkInfoList = result;
                         // Exactly 5 items, a full page, enables load-more. Fewer means the last
                         // page was reached. With 10 items total, page 3 returns 0 items, so
                         // load-more turns off and nothing is appended.
@@ -421,7 +429,10 @@ public class FragmentMyUnFinshedWork extends BaseFragment implements IXListViewL
             public void netfinal()
             {
                 super.netfinal();
-                // Runs after success or failure, so the progress dialog never stays up.
+                // Runs after success or failure, so the progress dialog never stays up. A failed
+                // load-more gives its page back.
+                if (!loaded && page > 1)
+                    page--;
                 dlg.dismiss();
                 final Activity activity = getActivity();
                 if (activity != null)
