@@ -9,6 +9,8 @@ import com.km.sltc.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
+import server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 
 public class MemberInfoTest extends MemberTestSupport {
@@ -44,6 +46,24 @@ public class MemberInfoTest extends MemberTestSupport {
         assertEquals("北京市朝阳区团结湖路5号楼102", text(info, R.id.address));
         assertEquals("1950-07-01", text(info, R.id.birth));
         assertEquals("王芳", text(info, R.id.ec_name));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
+        loginAsEmployee();
+        MyVipMemberActivity acty = open(MyVipMemberActivity.class, new Intent());
+        final ListView list = (ListView) acty.findViewById(R.id.list);
+        waitFor(() -> rows(list) == 10);
+        int port = server.getPort();
+        server.stop();
+        try {
+            ((android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+            waitFor(() -> "您的网络不太给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = StandInServer.start(port);
+        }
+        ((android.view.ViewGroup) list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list)).getChildAt(0).performClick();
+        waitFor(() -> rows(list) == 11);
     }
 
     @Test
