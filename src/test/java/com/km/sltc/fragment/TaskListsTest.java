@@ -21,6 +21,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.List;
+
+import server.StandInServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -116,6 +120,32 @@ public class TaskListsTest extends StandInTest {
         ((EditText) home.unfinished.getView().findViewById(R.id.et_search)).setText("团结湖");
         waitFor(() -> rows(unfinished) == 1);
         assertEquals("王五", text(unfinished, 0, R.id.tv_name_item_order_unfinish));
+    }
+
+    @Test
+    public void aLoadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
+        for (int i = 0; i < 4; i++) {
+            JSONObject t = (JSONObject) server.store().find("tasks", "TaskID", 3).clone();
+            t.put("TaskID", 0);
+            t.put("AppointmentTime", "2026-12-2" + i + "T10:00:00");
+            server.store().insert("tasks", "TaskID", t);
+        }
+        Home home = home();
+        final ListView unfinished = list(home.unfinished, R.id.lv_order_unfinished_fragment);
+        waitFor(() -> rows(unfinished) == 5);
+        List<JSONObject> tasks = server.store().list("tasks");
+        int port = server.getPort();
+        server.stop();
+        try {
+            ((LinearLayout) unfinished.getAdapter().getView(unfinished.getCount() - 1, null, unfinished)).getChildAt(0).performClick();
+            waitFor(() -> "您的网络不太给力，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            server = StandInServer.start(port);
+            server.store().list("tasks").clear();
+            server.store().list("tasks").addAll(tasks);
+        }
+        ((LinearLayout) unfinished.getAdapter().getView(unfinished.getCount() - 1, null, unfinished)).getChildAt(0).performClick();
+        waitFor(() -> rows(unfinished) == 7);
     }
 
     @Test
