@@ -124,6 +124,8 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
                         // whole day is full, or every slot is, selection is -1 and enter is
                         // blocked.
                         if (!freeTimeList.getIsFullBook()) {
+                            adapter2.setSelectItem(-1);
+                            isEnter = 0;
                             for (int i = 0; i < list.size(); i++) {
                                 if (!list.get(i).getIsFullBook()) {
                                     adapter2.setSelectItem(i);
