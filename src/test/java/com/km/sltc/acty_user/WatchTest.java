@@ -24,6 +24,7 @@ import com.km.sltc.application.App;
 import com.km.sltc.fragment.FragLocationHistorylist;
 import com.km.sltc.javabean.ImeiAccountData;
 import com.km.sltc.view.ChooseTimeDialog;
+import com.km.sltc.view.EditDialog;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -201,6 +202,14 @@ public class WatchTest extends StandInTest {
         waitFor(() -> "13900000002".equals(fmy2.getText().toString()));
         assertEquals("13900000009", ((TextView) again.findViewById(R.id.emergency_group_one_text)).getText().toString());
         assertEquals("13800000022", ((TextView) again.findViewById(R.id.close_group_one_text)).getText().toString());
+    }
+
+    @Test
+    public void offersNoNumberToEditWhenTheSettingsCannotBeRead() throws Exception {
+        table("watchBindings").clear();
+        final CallSettingActy acty = open(CallSettingActy.class, "account", "13800000001", "imei", WATCH);
+        acty.findViewById(R.id.close_group_two_btn).performClick();
+        assertFalse(ShadowDialog.getLatestDialog() instanceof EditDialog);
     }
 
     @Test
