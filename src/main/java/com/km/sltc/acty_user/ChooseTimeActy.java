@@ -22,6 +22,7 @@ import com.km.sltc.net.NetUrl;
 import com.km.sltc.util.Dimension;
 import com.km.sltc.util.DividerGridItemDecoration;
 import com.km.sltc.util.RecycleViewDivider;
+import com.km.sltc.util.ToastUtil;
 import com.km.sltc.util.Utility;
 import com.km.sltc.view.TypeTextView;
 
@@ -116,6 +117,16 @@ public class ChooseTimeActy extends BaseActy implements Time1RecyclerAdapter.OnI
             @Override
             public void runfail(Context ctx) {
                 super.runfail(ctx);
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        list.clear();
+                        adapter2.setSelectItem(-1);
+                        adapter2.notifyDataSetChanged();
+                        dlg.dismiss();
+                        ToastUtil.show("获取服务时间失败");
+                    }
+                });
             }
 
             @Override
