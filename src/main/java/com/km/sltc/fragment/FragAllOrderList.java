@@ -156,6 +156,7 @@ public class FragAllOrderList extends BaseFragment implements IXListViewListener
                 listView.post(new Runnable() {
                     @Override
                     public void run() {
+                        listView.stopRefresh();
                         listView.stopLoadMore();
                     }
                 });
