@@ -191,12 +191,12 @@ public class FragFinishOrderList extends BaseFragment implements IXListViewListe
     @Override
     public void onLoadMore() {
         dlg.show();
-        // page is raised before the request and is not rolled back if the request fails, so a
-        // failed load-more skips that page the next time.
-        page += 1;
-        getOrderList(page, new refreshSuccess() {
+        // page is raised only when the next page has arrived, so after a failed load-more the next
+        // one asks for the same page.
+        getOrderList(page + 1, new refreshSuccess() {
             @Override
             public void success() {
+                page += 1;
                 adapter.notifyDataSetChanged();
                 listView.stopLoadMore();
                 dlg.dismiss();
