@@ -165,6 +165,13 @@ public class FragNoPayOrderList extends BaseFragment implements IXListViewListen
                 // netfinal closes the dialog whether the request succeeded or failed. The success
                 // callbacks close it as well.
                 dlg.dismiss();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
             }
         };
     }
@@ -197,11 +204,12 @@ public class FragNoPayOrderList extends BaseFragment implements IXListViewListen
     @Override
     public void onLoadMore() {
         dlg.show();
-        // page is increased before the request starts and is not rolled back if the request fails.
-        page++;
-        getOrderList(page, new refreshSuccess() {
+        // page is raised only when the next page has arrived, so after a failed load-more the next
+        // one asks for the same page.
+        getOrderList(page + 1, new refreshSuccess() {
             @Override
             public void success() {
+                page++;
                 adapter.notifyDataSetChanged();
                 listView.stopLoadMore();
                 dlg.dismiss();
