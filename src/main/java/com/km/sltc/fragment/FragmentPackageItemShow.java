@@ -187,6 +187,9 @@ public class FragmentPackageItemShow extends BaseFragment implements View.OnClic
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_get_in:
+                if (listPackage == null) {
+                    break;
+                }
                 // Price, group ID and name are sent under the exact extra keys PackageInfoActy
                 // reads, so renaming a key here breaks the detail screen.
                 Intent intent = new Intent(getActivity(), PackageInfoActy.class);
