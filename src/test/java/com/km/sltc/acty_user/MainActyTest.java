@@ -198,4 +198,17 @@ public class MainActyTest extends ResidentShopTest {
         waitFor(() -> "该活动已签到！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().count("activitySigns", "ActivityID", 9));
     }
+
+    @Test
+    public void callPageTellsWhenItsAreaHasNoWeather() throws Exception {
+        System.setProperty("amap.location.adcode", "320506");
+        try {
+            final MainActy acty = open(new Intent());
+            tab(acty, 3);
+            waitFor(() -> "天气加载失败，点击重新加载".equals(text(acty, R.id.tv_weather)));
+        } finally {
+            System.clearProperty("amap.location.adcode");
+        }
+    }
+
 }
