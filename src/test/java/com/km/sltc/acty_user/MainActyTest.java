@@ -22,6 +22,7 @@ import com.km.sltc.view.ChooseDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -211,4 +212,14 @@ public class MainActyTest extends ResidentShopTest {
         }
     }
 
+    @Test
+    public void homeComesBackWhenTheScreenIsRecreated() throws Exception {
+        loginResident();
+        ActivityController<MainActy> controller = Robolectric.buildActivity(MainActy.class, new Intent()).setup();
+        final View home = shown(controller.get()).getView();
+        waitFor(() -> ((ViewPager) home.findViewById(R.id.vp_show)).getAdapter() != null);
+        controller.recreate();
+        final View again = shown(controller.get()).getView();
+        waitFor(() -> ((ViewPager) again.findViewById(R.id.vp_show)).getAdapter() != null);
+    }
 }
