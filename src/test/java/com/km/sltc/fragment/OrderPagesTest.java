@@ -15,6 +15,7 @@ import com.km.sltc.acty_user.AppointInfoActy;
 import com.km.sltc.acty_user.OrderInfoActy;
 import com.km.sltc.adapter.OrderPageAdapter;
 import com.km.sltc.application.App;
+import com.km.sltc.javabean.GoodsList;
 import com.km.sltc.javabean.OrderList;
 import com.km.sltc.javabean.ReservationList;
 
@@ -129,5 +130,16 @@ public class OrderPagesTest extends StandInTest {
         ListView all = page(1, 8);
         refresh(all);
         waitFor(() -> "已取消".equals(status(all, 7)));
+    }
+
+    @Test
+    public void eachGoodsOrderListsItsOwnGoods() throws Exception {
+        openHost();
+        ListView all = page(1, 8);
+        View order7 = all.getAdapter().getView(2, null, all);
+        all.getAdapter().getView(3, null, all);
+        ListView goods = (ListView) order7.findViewById(R.id.list);
+        assertEquals(1, goods.getAdapter().getCount());
+        assertEquals("电子血压计", ((GoodsList.ListBean) goods.getAdapter().getItem(0)).getCIName());
     }
 }
