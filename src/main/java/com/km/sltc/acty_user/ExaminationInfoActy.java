@@ -177,9 +177,9 @@ public class ExaminationInfoActy extends BaseActy {
                             @Override
                             public void run() {
                                 for (int i = 0; i < list.size(); i++) {
-                                    // A null item code would throw in a switch on a String, so
-                                    // every item must carry one.
-                                    switch (list.get(i).getItemCode()) {
+                                    // An item without a code is treated as an unlisted code.
+                                    switch (list.get(i).getItemCode() == null ? ""
+                                            : list.get(i).getItemCode()) {
                                         case "DE04.10.167.00":
                                             heightTv.setText(list.get(i).getResult());
                                             break;
