@@ -54,7 +54,7 @@ public class GoodsListActy extends BaseActy implements IXListViewListener, Adapt
      * See stopLoading.
      */
     private int currentItem, ok[] = new int[]{0, 0};
-    private ArrayList<Integer> showTitle;
+    private ArrayList<Integer> showTitle = new ArrayList<>();
 
 
     @Override
