@@ -15,6 +15,7 @@ import com.km.sltc.util.Utility;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -143,6 +144,19 @@ public class GoodsActyTest extends ResidentShopTest {
         empty.findViewById(R.id.pay).performClick();
         assertEquals("请您先去挑选商品再结算！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(empty).getNextStartedActivity());
+    }
+
+    @Test
+    public void leavingBeforeTheGoodsHaveLoadedKeepsTheCar() throws Exception {
+        loginResident();
+        Utility.saveFile(RuntimeEnvironment.getApplication(), App.sharedUtility.getAccount(),
+                "[{\"CommodityItemID\":1,\"CIName\":\"蛋白粉\",\"Price\":128.0,\"Quantity\":2}]");
+        // Only created: the loads' answers wait on the main looper, as on a slow network.
+        GoodsListActy early = Robolectric.buildActivity(GoodsListActy.class).create().get();
+        early.findViewById(R.id.tb_left).performClick();
+        waitFor(() -> true);
+        openGoodsList();
+        assertEquals("2", GoodsListActy.num_text.getText().toString());
     }
 
     @Test
