@@ -251,6 +251,8 @@ public class ResidentServicesTest extends StandInTest {
         waitFor(() -> "68".equals(text(info, R.id.weight_tv)));
         assertEquals("2023年03月10日 10:00:00", text(info, R.id.tv_time));
         assertEquals("135", text(info, R.id.bp_high_tv));
+        assertEquals("", text(info, R.id.bmi_tv));
+        assertEquals(View.GONE, info.findViewById(R.id.hr_iv).getVisibility());
     }
 
     @Test
