@@ -256,6 +256,15 @@ public class ResidentServicesTest extends StandInTest {
     }
 
     @Test
+    public void reportResultsShowBesideAnItemWithoutACode() throws Exception {
+        server.store().insert("examResults", "ResultId", JSONObject.parseObject("{ExamId: 1, ItemId: 0, Name: \"备注\", Result: \"无\"}"));
+        Intent report = new Intent().putExtra("examId", 1).putExtra("time", "2024年03月15日 09:20:00");
+        final ExaminationInfoActy info = open(ExaminationInfoActy.class, report);
+        waitFor(() -> "170".equals(text(info, R.id.height_tv)));
+        assertEquals("5.6", text(info, R.id.bs_tv));
+    }
+
+    @Test
     public void servicePeriodsAreFreeUntilTheEmployeeOrEveryEmployeeIsBooked() throws Exception {
         String today = Utility.getTime(0);
         JSONObject order = new JSONObject();
