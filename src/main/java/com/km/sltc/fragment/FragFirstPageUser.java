@@ -375,9 +375,9 @@ public class FragFirstPageUser extends BaseFragment implements FirstGoodsAdapter
     private void initActivityDate() {
         if (todayList.size() > 0) {
             ll_hot_activity.setVisibility(View.VISIBLE);
-            // An empty logo path falls back to a bundled drawable URI; any other value is treated
-            // as a path relative to NetUrl.URL.
-            if (todayList.get(0).getActivityLogo().equals("")) {
+            // A null or empty logo path falls back to a bundled drawable URI; any other value is
+            // treated as a path relative to NetUrl.URL.
+            if (todayList.get(0).getActivityLogo() == null || todayList.get(0).getActivityLogo().equals("")) {
                 Utility.displayRoundImage("drawable://2130837721", iv_pic_activity,R.drawable.failedload_activity);
             } else {
                 Utility.displayRoundImage(NetUrl.URL + todayList.get(0).getActivityLogo(), iv_pic_activity, R.drawable.failedload_activity);
