@@ -52,7 +52,7 @@ public class FragDoingActivityTodayAdapter extends BaseAdapter {
             convertView = View.inflate(activity, R.layout.item_lv_service_activity_list, null);
         }
         UserActivityList.ListBean bean = list.get(position);
-        Utility.displayRoundImage(bean.getActivityLogo().equals("") ? "" : NetUrl.URL + bean.getActivityLogo(),
+        Utility.displayRoundImage(bean.getActivityLogo() == null || bean.getActivityLogo().equals("") ? "" : NetUrl.URL + bean.getActivityLogo(),
                 (ImageView) convertView.findViewById(R.id.iv_pic_activity), R.drawable.failedload_activity);
         ((TextView) convertView.findViewById(R.id.tv_activity_name)).setText(bean.getActivityName());
         ((TextView) convertView.findViewById(R.id.tv_activity_time)).setText(bean.getHoldingTime() == null ? "" : time(bean.getHoldingTime()));
