@@ -150,6 +150,13 @@ public class FragUnfinishOrderList extends BaseFragment implements IXListViewLis
 			public void netfinal() {
 				super.netfinal();
 				dlg.dismiss();
+				listView.post(new Runnable() {
+					@Override
+					public void run() {
+						listView.stopRefresh();
+						listView.stopLoadMore();
+					}
+				});
 			}
 		};
 	}
@@ -184,10 +191,10 @@ public class FragUnfinishOrderList extends BaseFragment implements IXListViewLis
 	@Override
 	public void onLoadMore() {
 		dlg.show();
-		page++;
-		getOrderList(page, new refreshSuccess() {
+		getOrderList(page + 1, new refreshSuccess() {
 			@Override
 			public void success() {
+				page++;
 				adapter.notifyDataSetChanged();
 				listView.stopLoadMore();
 				dlg.dismiss();
