@@ -257,7 +257,7 @@ public class FragmentMyFinshedWork extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 		dlg.show();
-		// The page advances before the request and is not rolled back if the request fails.
+		// The page advances before the request; netfinal rolls it back if the request fails.
 		page++;
 		getFinishWorkList(new refreshSuccess() {
 			@Override
@@ -289,6 +289,8 @@ public class FragmentMyFinshedWork extends BaseFragment implements
 				Utility.getTime(0), Utility.getTime(1), false, false, keyWord);
 		new NetPostMethod((BaseActy) getActivity(), NetUrl.POST_WORK_LIST,
 				App.cachedThreadPool, post) {
+			private boolean loaded;
+
 			@Override
 			public void runSuccsess(final Result r) {
 				// The data array is wrapped as {'list': ...} so fastjson can map it onto
@@ -296,6 +298,7 @@ public class FragmentMyFinshedWork extends BaseFragment implements
 				finishWorkInfoList = JSON.parseObject("{'list':"
 						+ r.getData().toString() + "}",
 						FinishWorkInfoList.class);
+				loaded = true;
 				L.d(finishWorkInfoList.toString() + "请求数据成功");
 				L.d("------------------------------------------------------");
 				L.d("finishWorkInfoList：jason" + r.getData().toString());
@@ -346,6 +349,15 @@ public class FragmentMyFinshedWork extends BaseFragment implements
 				// Runs after success or failure, so the dialog is dismissed even when no success
 				// callback fires.
 				FragmentMyFinshedWork.this.dlg.dismiss();
+				if (!loaded && page > 1)
+					page--;
+				listView.post(new Runnable() {
+					@Override
+					public void run() {
+						listView.stopRefresh();
+						listView.stopLoadMore();
+					}
+				});
 			}
 		};
 	}
