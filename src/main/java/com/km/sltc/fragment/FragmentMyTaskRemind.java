@@ -233,7 +233,7 @@ public class FragmentMyTaskRemind extends BaseFragment implements
 	@Override
 	public void onLoadMore() {
 		dlg.show();
-		// The page is advanced before the request and stays advanced if the request fails.
+		// The page is advanced before the request; netfinal steps it back if the request fails.
 		page++;
 		getTaskRemindWorkList(new refreshSuccess() {
 			@Override
@@ -266,6 +266,8 @@ public class FragmentMyTaskRemind extends BaseFragment implements
 				Utility.getTime(1), "", false, false, keyWord);
 		new NetPostMethod((BaseActy) getActivity(), NetUrl.POST_WORK_LIST,
 				App.cachedThreadPool, post) {
+			private boolean loaded;
+
 			@Override
 			public void runSuccsess(final Result r) {
 				// The data array is wrapped under a "list" key so fastjson can bind it to
@@ -273,6 +275,7 @@ public class FragmentMyTaskRemind extends BaseFragment implements
 				taskRemindWorkInfoList = JSON.parseObject("{'list':"
 						+ r.getData().toString() + "}",
 						TaskRemindWorkInfoList.class);
+				loaded = true;
 				L.d(taskRemindWorkInfoList.toString() + "请求数据成功");
 				L.d("------------------------------------------------------");
 				L.d("taskRemindWorkInfoList：jason"
@@ -323,6 +326,15 @@ public class FragmentMyTaskRemind extends BaseFragment implements
 				// Always dismisses the dialog once the request ends, whether it succeeded or
 				// failed.
 				FragmentMyTaskRemind.this.dlg.dismiss();
+				if (!loaded && page > 1)
+					page--;
+				listView.post(new Runnable() {
+					@Override
+					public void run() {
+						listView.stopRefresh();
+						listView.stopLoadMore();
+					}
+				});
 			}
 		};
 	}
