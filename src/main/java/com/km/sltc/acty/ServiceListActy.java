@@ -81,10 +81,12 @@ public class ServiceListActy extends BaseActy implements IXListViewListener, Ada
         post.put("PageSize", 10);
         post.put("EmployeeId", App.sharedUtility.getEmpId());
         new NetPostMethod(this,NetUrl.POST_SERVICE_LIST,App.cachedThreadPool,post){
+            private boolean loaded;
 
             @Override
             public void runSuccsess(Result r) {
                 workInfoList = JSON.parseObject("{'list':" + r.getData().toString() + "}", WorkInfoList.class);
+                loaded = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -120,6 +122,17 @@ public class ServiceListActy extends BaseActy implements IXListViewListener, Ada
             @Override
             public void netfinal() {
                 super.netfinal();
+                if (!loaded && page > 1) {
+                    page--;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dlg.dismiss();
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
             }
         };
 
