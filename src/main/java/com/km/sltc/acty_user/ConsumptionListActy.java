@@ -70,12 +70,15 @@ public class ConsumptionListActy extends BaseActy implements IXListViewListener,
     public void getConsumptionList(final refreshSuccess success) {
         new NetGetMethod(ConsumptionListActy.this, NetUrl.GET_CONSUMPTION_LIST, App.cachedThreadPool,
                 App.sharedUtility.getUserId(), page, 20) {
+            private boolean loaded;
+
             @Override
             public void runSuccsess(Result r) {
                 // The response data is a bare JSON array, so it is wrapped as {'list': ...} to
                 // parse into ConsumptionList; this runs on the network thread, so only the UI
                 // update is posted below.
                 consumptionList = JSON.parseObject("{'list':" + r.getData().toString() + "}", ConsumptionList.class);
+                loaded = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -106,6 +109,17 @@ public class ConsumptionListActy extends BaseActy implements IXListViewListener,
             @Override
             public void netfinal() {
                 super.netfinal();
+                if (!loaded && page > 1) {
+                    page--;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dlg.dismiss();
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
             }
         };
     }
@@ -129,8 +143,7 @@ public class ConsumptionListActy extends BaseActy implements IXListViewListener,
     @Override
     public void onLoadMore() {
         dlg.show();
-        // The page is advanced before the request; the failure callbacks shown do not step it
-        // back.
+        // The page is advanced before the request; netfinal steps it back if the request fails.
         page++;
         getConsumptionList(new refreshSuccess() {
             @Override
