@@ -50,9 +50,12 @@ public class PackageListActy extends BaseActy implements IXListViewListener, Ada
         dlg.show();
         new NetGetMethod(this, NetUrl.GET_THE_PACKAGE_LIST, App.cachedThreadPool, App.sharedUtility.getOrgId(),
                 App.sharedUtility.getStationID(), page, PAGE_SIZE) {
+            private boolean loaded;
+
             @Override
             public void runSuccsess(Result r) {
                 final PackageList packageList = JSON.parseObject("{'list':" + r.getData().toString() + "}", PackageList.class);
+                loaded = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -72,6 +75,21 @@ public class PackageListActy extends BaseActy implements IXListViewListener, Ada
             @Override
             public void serverfail() {
                 showServerWarinning();
+            }
+
+            @Override
+            public void netfinal() {
+                if (!loaded && page > 1) {
+                    page--;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dlg.dismiss();
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
             }
         };
     }
