@@ -106,6 +106,12 @@ public class FragServiceCollection extends BaseFragment implements IXListViewLis
             @Override
             public void netfinal() {
                 super.netfinal();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                    }
+                });
                 dlg.dismiss();
             }
         };
