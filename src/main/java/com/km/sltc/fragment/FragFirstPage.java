@@ -384,8 +384,11 @@ public class FragFirstPage extends BaseFragment {
                 String getAddress = new String(responseBody);
                 Log.e("-------->", getAddress);
                 bean = JSON.parseObject(getAddress, WeatherBean.class);
-                // Only the first entry of lives is shown; an empty list throws
-                // IndexOutOfBoundsException here.
+                // Only the first entry of lives is shown. An empty lives list, or a body that
+                // parses to null, shows nothing, as a failed request does.
+                if (bean == null || bean.getLives() == null || bean.getLives().isEmpty()) {
+                    return;
+                }
                 weather.setText(bean.getLives().get(0).getWeather());
                 temperature.setText(bean.getLives().get(0).getTemperature() + "°");
                 tv_place.setText(bean.getLives().get(0).getCity());
