@@ -79,8 +79,8 @@ public class MeasurementRecordActy extends BaseActy implements IXListViewListene
         super.onCreate(savedInstanceState);
         setContentView(R.layout.acty_measurement_record);
         initView();
-        // The dialog stays up until all three initial fetches have called stopLoading. Any fetch
-        // that never succeeds leaves it showing.
+        // The dialog stays up until all three initial fetches have called stopLoading, which each
+        // does once its answer, or its failure, is in.
         dlg.show();
         resetView();
         tv_bp.setTextColor(getResources().getColor(R.color.btn_color1));
@@ -225,6 +225,17 @@ public class MeasurementRecordActy extends BaseActy implements IXListViewListene
             public void serverfail() {
                 showServerWarinning();
             }
+
+            // Runs after every answer, an unreachable server included, so a failed load ends too.
+            @Override
+            public void netfinal() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        success.success();
+                    }
+                });
+            }
         };
     }
 
@@ -253,6 +264,17 @@ public class MeasurementRecordActy extends BaseActy implements IXListViewListene
             public void serverfail() {
                 showServerWarinning();
             }
+
+            // Runs after every answer, an unreachable server included, so a failed load ends too.
+            @Override
+            public void netfinal() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        success.success();
+                    }
+                });
+            }
         };
     }
 
@@ -280,6 +302,17 @@ public class MeasurementRecordActy extends BaseActy implements IXListViewListene
             @Override
             public void serverfail() {
                 showServerWarinning();
+            }
+
+            // Runs after every answer, an unreachable server included, so a failed load ends too.
+            @Override
+            public void netfinal() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        success.success();
+                    }
+                });
             }
         };
     }
