@@ -170,6 +170,8 @@ public class ServiceListActy extends BaseActy implements IXListViewListener, Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent = new Intent(ServiceListActy.this, ServiceInfoActy.class);
         intent.putExtra("taskId", list.get(position - 1).getTaskID());
         startActivity(intent);
