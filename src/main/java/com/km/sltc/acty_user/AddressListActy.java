@@ -194,6 +194,8 @@ public class AddressListActy extends BaseActy implements IXListViewListener,
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position < 1 || position > list.size())
+			return;
 		// position is offset by 1 because the pull-to-refresh header takes row 0.
 		if (list.get(position-1).isSkip() ) {
 			Intent i = new Intent();
