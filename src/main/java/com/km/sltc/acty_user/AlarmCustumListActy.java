@@ -202,6 +202,8 @@ public class AlarmCustumListActy extends BaseActy implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+        if (position < 1 || position > data.size())
+            return;
         Intent intent = new Intent(this, AlarmCustumSettingActy.class);
         intent.putExtra("type", 1);
         // The list view puts its pull-to-refresh header at position 0, so row positions are one
