@@ -85,6 +85,8 @@ public class CallActy extends BaseActy implements AdapterView.OnItemClickListene
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > App.data.size())
+            return;
         // position is offset by one for the pull-to-refresh header
         String phone = App.data.get(position - 1).getPhone();
         // Position 0 is the pull-to-refresh header, so list rows start at position 1 and index
