@@ -222,10 +222,12 @@ public class ChildModelListActy extends BaseActy implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         intent = new Intent(this, ChildModelActy.class);
         intent.putExtra("isAdd", 1);
         // The position is reduced by one, apparently to skip a header row the list view adds
-        // before the first data row; position 0 would then read index -1.
+        // before the first data row; header and footer taps are ignored above.
         intent .putExtra("ChildModel", list.get(position -1));
         startActivityForResult(intent, 101);
 
