@@ -223,6 +223,8 @@ public class DeviceListActy extends BaseActy implements IXListViewListener,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > App.data.size())
+            return;
         intent = new Intent(DeviceListActy.this, DeviceSettingActy.class);
         intent.putExtra("account", account);
         // Subtracts 1 because the pull-to-refresh list puts a header row at position 0, so data
