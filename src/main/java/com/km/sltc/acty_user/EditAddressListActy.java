@@ -285,6 +285,8 @@ public class EditAddressListActy extends BaseActy implements IXListViewListener,
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position < 1 || position > list.size())
+			return;
 		intent = new Intent(this, PayAddressActy.class);
 		// position - 1 skips the pull-to-refresh header row, which occupies position 0.
 		intent.putExtra("addressID", list.get(position - 1).getAddressID());
