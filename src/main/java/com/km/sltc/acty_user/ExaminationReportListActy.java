@@ -140,6 +140,8 @@ public class ExaminationReportListActy extends BaseActy implements IXListViewLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent = new Intent();
         // The list view counts its pull header as position 0, so data rows start at position 1.
         intent.putExtra("examId", list.get(position - 1).getExamId());
