@@ -349,6 +349,8 @@ public class GoodsListActy extends BaseActy implements IXListViewListener, Adapt
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         switch (parent.getId()) {
             case R.id.list:
+                if (position < 1 || position > list1.size())
+                    return;
                 save();
                 Intent intent = new Intent(this, GoodInfoActy.class);
                 // Position is offset by one because row 0 of the pull-to-refresh list is its
