@@ -150,6 +150,8 @@ public class InformationListActy extends BaseActy implements IXListViewListener,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         // The list view puts a header row at position 0, so data rows are offset by one.
         switch (list.get(position-1).getMessageType()){
             case "Activity":
