@@ -100,9 +100,11 @@ public class MyPackageListActy extends BaseActy implements IXListViewListener, A
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent = new Intent(this, MyPackageInfoActy.class);
         // The pull-to-refresh list counts its header as position 0, so data rows start at position
-        // 1. The header itself must not be clickable here, or get(-1) fails.
+        // 1. Header and footer taps are ignored above.
         if (Utility.isEffective(list.get(position - 1).getSEndDate())) {
             // Type 1 is passed when the end date counts as effective and 0 otherwise. The detail
             // adapter receives this value.
