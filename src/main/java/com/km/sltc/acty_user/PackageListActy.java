@@ -116,6 +116,8 @@ public class PackageListActy extends BaseActy implements IXListViewListener, Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         PackageList.ListBean bean = list.get(position - 1);
         Intent intent = new Intent(this, PackageInfoActy.class);
         intent.putExtra("SumPrice", bean.getSumPrice());
