@@ -200,6 +200,8 @@ public class ServicePeopleListActy extends BaseActy implements IXListViewListene
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         intent = new Intent(this, ServicePeopleActy.class);
         // The list view puts a pull-refresh header at position 0, so position - 1 is the row in
         // the list.
