@@ -208,6 +208,8 @@ public class FragAllOrderList extends BaseFragment implements IXListViewListener
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         // The list view's header row takes position 0, so data rows start at position 1; here
         // position - 1 is the list index.
         if (list.get(position - 1).getOrderType().equals("Commodity")) {
