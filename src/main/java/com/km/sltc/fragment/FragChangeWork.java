@@ -212,6 +212,8 @@ public class FragChangeWork extends BaseFragment implements IXListViewListener, 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent = new Intent(getActivity(), MyUnFinishWorkDetailActivity.class);
         intent.putExtra("isShow", "change");
         // position - 1 skips the list header row, which takes adapter position 0. Position 1 maps
