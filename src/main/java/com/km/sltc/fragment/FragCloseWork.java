@@ -190,6 +190,8 @@ public class FragCloseWork extends BaseFragment implements IXListViewListener,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent = new Intent(getActivity(), MyUnFinishWorkDetailActivity.class);
         intent.putExtra("isShow", "close");
         // Subtracts 1 for the header row at position 0. The detail screen is told it shows a
