@@ -181,6 +181,8 @@ public class FragFamilyLife extends BaseFragment implements IXListViewListener, 
     }
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent = new Intent(getActivity(), FamilyAssessmentActy.class);
         // The list view puts a header row in front of the data, so position 1 is the first record;
         // position - 1 maps back to the list index.
