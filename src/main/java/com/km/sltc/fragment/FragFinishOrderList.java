@@ -210,6 +210,8 @@ public class FragFinishOrderList extends BaseFragment implements IXListViewListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         // position - 1 skips the list view's header row. Any order type other than "Commodity"
         // opens the appointment screen.
         if (list.get(position - 1).getOrderType().equals("Commodity")) {
