@@ -240,6 +240,8 @@ public class FragHealthAssessmentList extends BaseFragment implements IXListView
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent = new Intent(getActivity(), HealthAssessmentActy.class);
         // The list has a pull-to-refresh header row at position 0, so the adapter position is
         // shifted by one: tapping the first record gives position 1 and reads list index 0.
