@@ -230,6 +230,8 @@ public class FragHistoryWork extends BaseFragment implements IXListViewListener,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent = new Intent(getActivity(), MyUnFinishWorkDetailActivity.class);
         intent.putExtra("isShow", "history");
         // Position 0 is the pull-to-refresh header, so rows are offset by one.
