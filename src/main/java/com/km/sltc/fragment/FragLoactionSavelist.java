@@ -69,6 +69,8 @@ public class FragLoactionSavelist extends BaseFragment implements IXListViewList
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i < 1 || i > data.size())
+                    return;
                 adapter.setSelectItem(i);
                 adapter.notifyDataSetInvalidated();
                 // Position 0 is the list header, so data index is i - 1. The chosen entry is
