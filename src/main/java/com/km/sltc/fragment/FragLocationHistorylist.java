@@ -46,6 +46,8 @@ public class FragLocationHistorylist extends BaseFragment implements IXListViewL
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i < 1 || i > data.size())
+                    return;
                 adapter.setSelectItem(i);
                 adapter.notifyDataSetInvalidated();
                 RegularLocationData.ListEntity entity = data.get(i - 1);
