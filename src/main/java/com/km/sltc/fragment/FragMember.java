@@ -176,6 +176,8 @@ public class FragMember extends BaseFragment implements IXListViewListener, Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent = new Intent(getActivity(), MemberInfoActy.class);
         intent.putExtra("residentID", list.get(position - 1).getResidentID());
         startActivity(intent);
