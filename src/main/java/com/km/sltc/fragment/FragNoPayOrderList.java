@@ -219,6 +219,8 @@ public class FragNoPayOrderList extends BaseFragment implements IXListViewListen
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         // position is offset by the list header
         if(list.get(position-1).getOrderType().equals("Commodity")){
             Intent intent = new Intent(getActivity(),OrderInfoActy.class);
