@@ -137,6 +137,8 @@ public class FragNowWork extends BaseFragment implements IXListViewListener,Adap
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent=new Intent(getActivity(), MyUnFinishWorkDetailActivity.class);
         intent.putExtra("isShow","now");
         // Subtracts one because the list view counts its header row at position 0; list index is
