@@ -204,6 +204,8 @@ public class FragUnfinishOrderList extends BaseFragment implements IXListViewLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position < 1 || position > list.size())
+			return;
 		// Subtracts one for the header row at position 0. Commodity orders open the order detail;
 		// every other type opens the appointment detail.
 		if(list.get(position-1).getOrderType().equals("Commodity")){
