@@ -272,6 +272,8 @@ public class FragmentMyFinshedWork extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position < 1 || position > list.size())
+			return;
 		// The row position counts the pull-to-refresh header, so position 1 maps to list index 0.
 		taskId = list.get(position - 1).getTaskID();
 		Intent intent = new Intent(getActivity(),
