@@ -248,6 +248,8 @@ public class FragmentMyTaskRemind extends BaseFragment implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position < 1 || position > list.size())
+			return;
 		// The position includes the list header row, so one is subtracted to get the data index.
 		taskId = list.get(position - 1).getTaskID();
 		Intent intent = new Intent(getActivity(),
