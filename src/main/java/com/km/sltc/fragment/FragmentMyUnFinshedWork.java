@@ -298,6 +298,8 @@ public class FragmentMyUnFinshedWork extends BaseFragment implements IXListViewL
     public void onItemClick(AdapterView<?> parent, View view, int position,
                             long id)
     {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent = new Intent(getActivity(), MyUnFinishWorkDetailActivity.class);
         intent.putExtra("isShow", "unfinish");
         // Item positions are offset by one from list indices, so position 1 maps to list.get(0).
