@@ -185,12 +185,15 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
      *******************/
     public void getExaminationList(final refreshSuccess success) {
         new NetGetMethod(this, NetUrl.GET_EXAMINATION_LIST, App.cachedThreadPool, page, 20, IdCard) {
+            private boolean loaded;
+
             @Override
             public void runSuccsess(Result result) {
 
                 // The response data is a bare JSON array; wrapping it as {'list': ...} lets
                 // fastjson map it onto the list field of ExaminationList.
                 examinationList = JSON.parseObject("{'list':" + result.getData().toString() + "}", ExaminationList.class);
+                loaded = true;
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -237,7 +240,11 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        if (!loaded && page > 1) {
+                            page--;
+                        }
                         listView1.stopRefresh();
+                        listView1.stopLoadMore();
                     }
                 });
             }
@@ -381,8 +388,8 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
     @Override
     public void onLoadMore() {
 
-        // The page is incremented before the request, so a failed request still leaves page
-        // advanced until the next refresh resets it to 1.
+        // The page is incremented before the request; a failed examination request steps it
+        // back.
         page++;
 
         if (type == 1) {
