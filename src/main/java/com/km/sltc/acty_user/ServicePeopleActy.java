@@ -115,12 +115,14 @@ public class ServicePeopleActy extends BaseActy implements IXListViewListener, A
         // Requests page "page" of 10 evaluations for the employee in bean, matching the size check
         // of 10 below.
         new NetGetMethod(ServicePeopleActy.this, NetUrl.GET_EVALUATION_LIST, App.cachedThreadPool, bean.getEmployeeID(), 10, page) {
+            private boolean loaded;
 
             @Override
             public void runSuccsess(Result r) {
                 // The response data is a bare array, so it is wrapped as the "list" field to parse
                 // into EvaluateList.
                 evaluateList = JSON.parseObject("{'list':" + r.getData().toString() + "}", EvaluateList.class);
+                loaded = true;
 
                 // Parsing runs off the UI thread, but list and listView are only touched in here,
                 // on the UI thread.
@@ -158,6 +160,10 @@ public class ServicePeopleActy extends BaseActy implements IXListViewListener, A
             @Override
             public void netfinal() {
                 super.netfinal();
+                // A failed load-more gives its page back.
+                if (!loaded && page > 1) {
+                    page--;
+                }
                 stopLoading();
             }
         };
