@@ -108,11 +108,14 @@ public class ServicePeopleListActy extends BaseActy implements IXListViewListene
                 App.sharedUtility.getOrgId(),
                 App.sharedUtility.getStationID(),
                 10, page) {
+            private boolean loaded;
+
             @Override
             public void runSuccsess(Result r) {
                 // The data array is wrapped as the "list" field so fastjson can map it onto
                 // EvaluatePeopleList.
                 evaluatePeopleList = JSON.parseObject("{'list':" + r.getData().toString() + "}", EvaluatePeopleList.class);
+                loaded = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -154,9 +157,25 @@ public class ServicePeopleListActy extends BaseActy implements IXListViewListene
                 showServerWarinning();
             }
 
+            // Runs after every answer, an unreachable server included; a failed load gives its
+            // page back and stops the list's indicators.
             @Override
             public void netfinal() {
                 super.netfinal();
+                if (loaded) {
+                    return;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (page > 1) {
+                            page--;
+                        }
+                        dlg.dismiss();
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
             }
         };
     }
