@@ -185,12 +185,15 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
      *******************/
     public void getExaminationList(final refreshSuccess success) {
         new NetGetMethod(this, NetUrl.GET_EXAMINATION_LIST, App.cachedThreadPool, page, 20, IdCard) {
+            private boolean loaded;
+
             @Override
             public void runSuccsess(Result result) {
 
                 // The response data is a bare JSON array; wrapping it as {'list': ...} lets
                 // fastjson map it onto the list field of ExaminationList.
                 examinationList = JSON.parseObject("{'list':" + result.getData().toString() + "}", ExaminationList.class);
+                loaded = true;
 
                 runOnUiThread(new Runnable() {
                     @Override
@@ -199,10 +202,10 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
                         /**************
                          *   加载数据
                          ************/
-                        list1.clear();
-                        // The list is cleared and refilled from the current page only, so after
-                        // onLoadMore the view shows that page rather than the pages appended
-                        // together.
+                        if (page == 1)
+                            list1.clear();
+                        // The list is cleared only for the first page, so after onLoadMore the
+                        // new page is appended to the rows already shown.
                         list1.addAll(examinationList.getList());
 
                         // A full page of 20 matches the page size sent in the request and is read
@@ -230,6 +233,20 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
             @Override
             public void serverfail() {
                 showServerWarinning();
+            }
+
+            @Override
+            public void netfinal() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (!loaded && page > 1) {
+                            page--;
+                        }
+                        listView1.stopRefresh();
+                        listView1.stopLoadMore();
+                    }
+                });
             }
         };
     }
@@ -271,6 +288,16 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
             @Override
             public void serverfail() {
                 showServerWarinning();
+            }
+
+            @Override
+            public void netfinal() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView2.stopRefresh();
+                    }
+                });
             }
         };
     }
@@ -361,8 +388,8 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
     @Override
     public void onLoadMore() {
 
-        // The page is incremented before the request, so a failed request still leaves page
-        // advanced until the next refresh resets it to 1.
+        // The page is incremented before the request; a failed examination request steps it
+        // back.
         page++;
 
         if (type == 1) {
@@ -407,6 +434,9 @@ public class MeasureActy extends BaseActy implements IXListViewListener, Adapter
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
+        // Header and footer taps are ignored.
+        if (position < 1 || position > (type == 1 ? list1 : list2).size())
+            return;
         if (type == 1) {
 
             Intent intent = new Intent(this, ExaminationInfoActy.class);

@@ -349,14 +349,14 @@ public class MyUnFinishWorkDetailActivity extends BaseActy {
         } else {
             orderRemark.setText("" +  unfinishworkInfo.getRemark());
         }
-        // Only Assign starts a service. Commodity, Execution and every other status post to
+        // Only Assign and Wait start a service. Commodity, Execution and every other status post to
         // finish.
         if ( unfinishworkInfo.getServiceType()!=null) {
             if ( unfinishworkInfo.getServiceType().equals("Commodity")) {
                 postWhat = NetUrl.POST_FINISH;
             } else if ( unfinishworkInfo.getStatus().equals("Execution")) {
                 postWhat = NetUrl.POST_FINISH;
-            } else if ( unfinishworkInfo.getStatus().equals("Assign")) {
+            } else if ( unfinishworkInfo.getStatus().equals("Assign") || unfinishworkInfo.getStatus().equals("Wait")) {
                 postWhat = NetUrl.POST_START;
             } else {
                 postWhat = NetUrl.POST_FINISH;
@@ -513,8 +513,8 @@ public class MyUnFinishWorkDetailActivity extends BaseActy {
                 startActivity(intent);
                 break;
             case R.id.rl_call_path_order_detail:
-                // An empty address blocks navigation. A null address would throw on equals here.
-                if (unfinishworkInfo.getAddress().equals("")) {
+                // A missing or empty address blocks navigation, as initData shows null as empty.
+                if (unfinishworkInfo.getAddress() == null || unfinishworkInfo.getAddress().equals("")) {
                     new LocationDialog(this, "当前位置不准确，不能导航").show();
                     break;
                 } else {

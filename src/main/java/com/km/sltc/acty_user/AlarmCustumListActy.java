@@ -146,6 +146,7 @@ public class AlarmCustumListActy extends BaseActy implements AdapterView.OnItemC
     private void getDate(final refreshSuccess success) {
         dlg.show();
         data.clear();
+        adapter.notifyDataSetChanged();
         new NetGetMethod(this, NetUrl.GET_ALL_ALARM, App.cachedThreadPool,imei) {
             @Override
             public void runSuccsess(final Result r) {
@@ -171,6 +172,13 @@ public class AlarmCustumListActy extends BaseActy implements AdapterView.OnItemC
             @Override
             public void netfinal() {
                 super.netfinal();
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dlg.dismiss();
+                        success.success();
+                    }
+                });
             }
         };
     }
@@ -194,6 +202,8 @@ public class AlarmCustumListActy extends BaseActy implements AdapterView.OnItemC
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, final int position, long id) {
+        if (position < 1 || position > data.size())
+            return;
         Intent intent = new Intent(this, AlarmCustumSettingActy.class);
         intent.putExtra("type", 1);
         // The list view puts its pull-to-refresh header at position 0, so row positions are one
@@ -219,8 +229,8 @@ public class AlarmCustumListActy extends BaseActy implements AdapterView.OnItemC
 
     @Override
     public void onRefresh() {
-        // Pull refresh is turned off while a load is running and turned back on once the reply is
-        // shown, so a second pull cannot start an overlapping load.
+        // Pull refresh is turned off while a load is running and turned back on once the load
+        // finishes, so a second pull cannot start an overlapping load.
         listView.setPullRefreshEnable(false);
         getDate(new refreshSuccess() {
             @Override

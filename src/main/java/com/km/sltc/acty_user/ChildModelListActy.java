@@ -54,7 +54,7 @@ public class ChildModelListActy extends BaseActy implements AdapterView.OnItemCl
             @Override
             public void success() {
                 // The initial load dismisses the dialog here on success; netfinal in
-                // getChildModelList does not dismiss it.
+                // getChildModelList also dismisses it when the load fails.
                 dlg.dismiss();
                 adapter.notifyDataSetChanged();
             }
@@ -166,6 +166,13 @@ public class ChildModelListActy extends BaseActy implements AdapterView.OnItemCl
 
             @Override
             public void netfinal() {
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                        dlg.dismiss();
+                    }
+                });
                 super.netfinal();
             }
         };
@@ -215,10 +222,12 @@ public class ChildModelListActy extends BaseActy implements AdapterView.OnItemCl
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         intent = new Intent(this, ChildModelActy.class);
         intent.putExtra("isAdd", 1);
         // The position is reduced by one, apparently to skip a header row the list view adds
-        // before the first data row; position 0 would then read index -1.
+        // before the first data row; header and footer taps are ignored above.
         intent .putExtra("ChildModel", list.get(position -1));
         startActivityForResult(intent, 101);
 
@@ -229,7 +238,8 @@ public class ChildModelListActy extends BaseActy implements AdapterView.OnItemCl
         getChildModelList(new refreshSuccess() {
             @Override
             public void success() {
-                // Ends the pull-to-refresh animation only after the reload succeeds.
+                // Ends the pull-to-refresh animation after the reload succeeds; netfinal ends it
+                // when the reload fails.
                 listView.stopRefresh();
                 dlg.dismiss();
                 adapter.notifyDataSetChanged();

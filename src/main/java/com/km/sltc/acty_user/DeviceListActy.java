@@ -223,6 +223,8 @@ public class DeviceListActy extends BaseActy implements IXListViewListener,
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > App.data.size())
+            return;
         intent = new Intent(DeviceListActy.this, DeviceSettingActy.class);
         intent.putExtra("account", account);
         // Subtracts 1 because the pull-to-refresh list puts a header row at position 0, so data
@@ -268,7 +270,11 @@ public class DeviceListActy extends BaseActy implements IXListViewListener,
             new App.RefreshDevice(DeviceListActy.this, new App.RefreshDevice.Success() {
                 @Override
                 public void dosth() {
-                    adapter.notifyDataSetChanged();
+                    if (adapter == null) {
+                        initViews();
+                    } else {
+                        adapter.notifyDataSetChanged();
+                    }
                     dlg.dismiss();
                 }
             }, new App.RefreshDevice.fail() {

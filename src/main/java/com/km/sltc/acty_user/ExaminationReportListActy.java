@@ -67,11 +67,12 @@ public class ExaminationReportListActy extends BaseActy implements IXListViewLis
     private void getExaminationList(final refreshSuccess success) {
         new NetGetMethod(ExaminationReportListActy.this, NetUrl.GET_EXAMINATION_LIST
                 , App.cachedThreadPool, page, 15, App.sharedUtility.getAccount()) {
-
+            private boolean loaded;
 
             @Override
             public void runSuccsess(Result result) {
                 examinationList = JSON.parseObject("{'list':" + result.getData().toString() + "}", ExaminationList.class);
+                loaded = true;
                 ExaminationReportListActy.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -106,6 +107,21 @@ public class ExaminationReportListActy extends BaseActy implements IXListViewLis
             public void serverfail() {
                 showServerWarinning();
             }
+
+            @Override
+            public void netfinal() {
+                if (!loaded) {
+                    ExaminationReportListActy.this.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (page > 1) {
+                                page--;
+                                listView.stopLoadMore();
+                            }
+                        }
+                    });
+                }
+            }
         };
     }
 
@@ -124,6 +140,8 @@ public class ExaminationReportListActy extends BaseActy implements IXListViewLis
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent = new Intent();
         // The list view counts its pull header as position 0, so data rows start at position 1.
         intent.putExtra("examId", list.get(position - 1).getExamId());
@@ -154,8 +172,8 @@ public class ExaminationReportListActy extends BaseActy implements IXListViewLis
 
     @Override
     public void onLoadMore() {
-        // page goes up before the request and is not lowered if the request fails, so the next
-        // load-more skips a page.
+        // page goes up before the request and is lowered again if the request fails, so the next
+        // load-more asks for the same page.
         page++;
         dlg.show();
         getExaminationList(new refreshSuccess() {

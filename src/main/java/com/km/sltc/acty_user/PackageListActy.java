@@ -50,9 +50,12 @@ public class PackageListActy extends BaseActy implements IXListViewListener, Ada
         dlg.show();
         new NetGetMethod(this, NetUrl.GET_THE_PACKAGE_LIST, App.cachedThreadPool, App.sharedUtility.getOrgId(),
                 App.sharedUtility.getStationID(), page, PAGE_SIZE) {
+            private boolean loaded;
+
             @Override
             public void runSuccsess(Result r) {
                 final PackageList packageList = JSON.parseObject("{'list':" + r.getData().toString() + "}", PackageList.class);
+                loaded = true;
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -72,6 +75,21 @@ public class PackageListActy extends BaseActy implements IXListViewListener, Ada
             @Override
             public void serverfail() {
                 showServerWarinning();
+            }
+
+            @Override
+            public void netfinal() {
+                if (!loaded && page > 1) {
+                    page--;
+                }
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        dlg.dismiss();
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
             }
         };
     }
@@ -98,6 +116,8 @@ public class PackageListActy extends BaseActy implements IXListViewListener, Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         PackageList.ListBean bean = list.get(position - 1);
         Intent intent = new Intent(this, PackageInfoActy.class);
         intent.putExtra("SumPrice", bean.getSumPrice());

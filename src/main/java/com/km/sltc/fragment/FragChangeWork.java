@@ -110,10 +110,12 @@ public class FragChangeWork extends BaseFragment implements IXListViewListener, 
         // checks in runSuccsess.
         postString = Utility.postString(page, 10, str, "", "", true, false, "");
         new NetPostMethod((BaseActy) getActivity(), NetUrl.POST_WORK_LIST, App.cachedThreadPool, postString) {
+            private boolean loaded;
 
             @Override
             public void runSuccsess(Result r) {
                 workInfoList = JSON.parseObject("{'list':" + r.getData().toString() + "}", WorkInfoList.class);
+                loaded = true;
                 getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -156,8 +158,18 @@ public class FragChangeWork extends BaseFragment implements IXListViewListener, 
             public void netfinal() {
                 super.netfinal();
                 // The dialog is also dismissed here on every outcome. That covers failures, where
-                // success() is never called.
+                // success() is never called. A failed load-more gives its page back here.
+                if (!loaded && page > 1) {
+                    page--;
+                }
                 dlg.dismiss();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
             }
         };
     }
@@ -182,7 +194,7 @@ public class FragChangeWork extends BaseFragment implements IXListViewListener, 
     @Override
     public void onLoadMore() {
         dlg.show();
-        // page is increased before the request. If the request fails, the counter stays advanced.
+        // page is increased before the request. If the request fails, netfinal steps it back.
         page++;
         getWorkChangeList(new refreshSuccess() {
             @Override
@@ -200,6 +212,8 @@ public class FragChangeWork extends BaseFragment implements IXListViewListener, 
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         Intent intent = new Intent(getActivity(), MyUnFinishWorkDetailActivity.class);
         intent.putExtra("isShow", "change");
         // position - 1 skips the list header row, which takes adapter position 0. Position 1 maps

@@ -151,6 +151,13 @@ public class FragFinishOrderList extends BaseFragment implements IXListViewListe
             @Override
             public void netfinal() {
                 super.netfinal();
+                listView.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        listView.stopRefresh();
+                        listView.stopLoadMore();
+                    }
+                });
                 dlg.dismiss();
             }
         };
@@ -184,12 +191,12 @@ public class FragFinishOrderList extends BaseFragment implements IXListViewListe
     @Override
     public void onLoadMore() {
         dlg.show();
-        // page is raised before the request and is not rolled back if the request fails, so a
-        // failed load-more skips that page the next time.
-        page += 1;
-        getOrderList(page, new refreshSuccess() {
+        // page is raised only when the next page has arrived, so after a failed load-more the next
+        // one asks for the same page.
+        getOrderList(page + 1, new refreshSuccess() {
             @Override
             public void success() {
+                page += 1;
                 adapter.notifyDataSetChanged();
                 listView.stopLoadMore();
                 dlg.dismiss();
@@ -203,6 +210,8 @@ public class FragFinishOrderList extends BaseFragment implements IXListViewListe
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (position < 1 || position > list.size())
+            return;
         // position - 1 skips the list view's header row. Any order type other than "Commodity"
         // opens the appointment screen.
         if (list.get(position - 1).getOrderType().equals("Commodity")) {

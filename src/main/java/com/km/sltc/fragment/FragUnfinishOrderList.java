@@ -150,6 +150,13 @@ public class FragUnfinishOrderList extends BaseFragment implements IXListViewLis
 			public void netfinal() {
 				super.netfinal();
 				dlg.dismiss();
+				listView.post(new Runnable() {
+					@Override
+					public void run() {
+						listView.stopRefresh();
+						listView.stopLoadMore();
+					}
+				});
 			}
 		};
 	}
@@ -184,10 +191,10 @@ public class FragUnfinishOrderList extends BaseFragment implements IXListViewLis
 	@Override
 	public void onLoadMore() {
 		dlg.show();
-		page++;
-		getOrderList(page, new refreshSuccess() {
+		getOrderList(page + 1, new refreshSuccess() {
 			@Override
 			public void success() {
+				page++;
 				adapter.notifyDataSetChanged();
 				listView.stopLoadMore();
 				dlg.dismiss();
@@ -197,6 +204,8 @@ public class FragUnfinishOrderList extends BaseFragment implements IXListViewLis
 
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+		if (position < 1 || position > list.size())
+			return;
 		// Subtracts one for the header row at position 0. Commodity orders open the order detail;
 		// every other type opens the appointment detail.
 		if(list.get(position-1).getOrderType().equals("Commodity")){

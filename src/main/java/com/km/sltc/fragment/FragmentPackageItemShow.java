@@ -152,6 +152,9 @@ public class FragmentPackageItemShow extends BaseFragment implements View.OnClic
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
+        if (listPackage == null) {
+            return;
+        }
         // position must be a valid index into listPackage, or every get(position) in this method
         // throws.
         tv_name.setText(listPackage.get(position).getSGName());
@@ -184,6 +187,9 @@ public class FragmentPackageItemShow extends BaseFragment implements View.OnClic
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_get_in:
+                if (listPackage == null) {
+                    break;
+                }
                 // Price, group ID and name are sent under the exact extra keys PackageInfoActy
                 // reads, so renaming a key here breaks the detail screen.
                 Intent intent = new Intent(getActivity(), PackageInfoActy.class);

@@ -22,6 +22,7 @@ import com.km.sltc.view.ChooseDialog;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -197,5 +198,28 @@ public class MainActyTest extends ResidentShopTest {
         scan(acty, "{\"ActivityTemplateID\": 1}");
         waitFor(() -> "该活动已签到！".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.store().count("activitySigns", "ActivityID", 9));
+    }
+
+    @Test
+    public void callPageTellsWhenItsAreaHasNoWeather() throws Exception {
+        System.setProperty("amap.location.adcode", "320506");
+        try {
+            final MainActy acty = open(new Intent());
+            tab(acty, 3);
+            waitFor(() -> "天气加载失败，点击重新加载".equals(text(acty, R.id.tv_weather)));
+        } finally {
+            System.clearProperty("amap.location.adcode");
+        }
+    }
+
+    @Test
+    public void homeComesBackWhenTheScreenIsRecreated() throws Exception {
+        loginResident();
+        ActivityController<MainActy> controller = Robolectric.buildActivity(MainActy.class, new Intent()).setup();
+        final View home = shown(controller.get()).getView();
+        waitFor(() -> ((ViewPager) home.findViewById(R.id.vp_show)).getAdapter() != null);
+        controller.recreate();
+        final View again = shown(controller.get()).getView();
+        waitFor(() -> ((ViewPager) again.findViewById(R.id.vp_show)).getAdapter() != null);
     }
 }

@@ -251,6 +251,17 @@ public class ResidentServicesTest extends StandInTest {
         waitFor(() -> "68".equals(text(info, R.id.weight_tv)));
         assertEquals("2023年03月10日 10:00:00", text(info, R.id.tv_time));
         assertEquals("135", text(info, R.id.bp_high_tv));
+        assertEquals("", text(info, R.id.bmi_tv));
+        assertEquals(View.GONE, info.findViewById(R.id.hr_iv).getVisibility());
+    }
+
+    @Test
+    public void reportResultsShowBesideAnItemWithoutACode() throws Exception {
+        server.store().insert("examResults", "ResultId", JSONObject.parseObject("{ExamId: 1, ItemId: 0, Name: \"备注\", Result: \"无\"}"));
+        Intent report = new Intent().putExtra("examId", 1).putExtra("time", "2024年03月15日 09:20:00");
+        final ExaminationInfoActy info = open(ExaminationInfoActy.class, report);
+        waitFor(() -> "170".equals(text(info, R.id.height_tv)));
+        assertEquals("5.6", text(info, R.id.bs_tv));
     }
 
     @Test
