@@ -73,7 +73,7 @@ public class AlbumActy extends BaseActy {
                     chooseBt.setVisibility(8);
                     // A tap on an unselected image at the limit removes nothing and shows the
                     // toast; a tap on a selected one drops it silently.
-                    if (!removeOneData((ImageItem) dataList.get(position))) {
+                    if (!removeOneData(dataList.get(position))) {
                         Toast.makeText(AlbumActy.this, "最多选择5张", 0).show();
                     }
                 } else if (isChecked) {

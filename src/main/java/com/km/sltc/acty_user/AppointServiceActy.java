@@ -281,8 +281,8 @@ public class AppointServiceActy extends BaseActy implements SwitchView.OnStateCh
         post.setDelivery(null);
         // The total is the unit sum price times the quantity, e.g. 50 × 3 = 150. InitPrice and
         // Price are the same because nothing here applies a discount.
-        post.setInitPrice((double) (goodList.getSumPrice() * num));
-        post.setPrice((double) (goodList.getSumPrice() * num));
+        post.setInitPrice(goodList.getSumPrice() * num);
+        post.setPrice(goodList.getSumPrice() * num);
         // Contact and location fields are filled only when an address was picked. onClick refuses
         // to call payOrder without one, so in practice they are always set.
         if (isAddress == 1) {

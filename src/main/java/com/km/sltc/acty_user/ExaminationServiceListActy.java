@@ -117,7 +117,7 @@ public class ExaminationServiceListActy extends BaseActy implements IXListViewLi
             public void runSuccsess(Result result) {
                 // The reply data is a bare JSON array, so it is wrapped as {'list': ...} so that
                 // it can be parsed into ServiceList.
-                ExaminationServiceListActy.this.serviceList = (ServiceList) JSON.parseObject("{'list':" + result.getData().toString() + "}", ServiceList.class);
+                ExaminationServiceListActy.this.serviceList = JSON.parseObject("{'list':" + result.getData().toString() + "}", ServiceList.class);
                 ExaminationServiceListActy.this.runOnUiThread(new Runnable() {
                     public void run() {
                         // The list is changed only on the UI thread, because the adapter reads

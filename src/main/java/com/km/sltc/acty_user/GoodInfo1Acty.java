@@ -44,7 +44,7 @@ public class GoodInfo1Acty extends BaseActy {
         initTitleBar(R.id.title, R.drawable.back, 0, R.string.address_choose, 0, R.color.white);
         setTitle(this.itemsBean.getCIName());
         this.iv_good = (ImageView) findViewById(R.id.iv_good);
-        Utility.displayRoundImage(NetUrl.URL + this.itemsBean.getPhotoPath(), this.iv_good, (int) R.drawable.failedload_goods);
+        Utility.displayRoundImage(NetUrl.URL + this.itemsBean.getPhotoPath(), this.iv_good, R.drawable.failedload_goods);
         this.webView = (WebView) findViewById(R.id.webView);
         this.webView.loadDataWithBaseURL(null, getNewContent(this.itemsBean.getDescription()), "text/html", "UTF-8", null);
         this.tv_name = (TextView) findViewById(R.id.tv_name);

@@ -79,7 +79,7 @@ public class GoodInfoActy extends BaseActy {
      */
     private void initView() {
         this.iv_good = (ImageView) findViewById(R.id.iv_good);
-        Utility.displayRoundImage(NetUrl.URL + this.bean.getPhotoPath(), this.iv_good, (int) R.drawable.failedload_goods);
+        Utility.displayRoundImage(NetUrl.URL + this.bean.getPhotoPath(), this.iv_good, R.drawable.failedload_goods);
         this.tb_left = (ImageView) findViewById(R.id.tb_left);
         this.tb_left.setOnClickListener(this);
         this.tb_right = (ImageView) findViewById(R.id.tb_right);
@@ -114,10 +114,10 @@ public class GoodInfoActy extends BaseActy {
         this.iv_collection = (ImageView) findViewById(R.id.iv_collection);
         if (this.bean.getIsStore()) {
             this.tv_collection.setText("已收藏");
-            Utility.displayRoundImage("drawable://2130837760", this.iv_collection, (int) R.drawable.goods_collection_sel);
+            Utility.displayRoundImage("drawable://2130837760", this.iv_collection, R.drawable.goods_collection_sel);
         } else {
             this.tv_collection.setText("收藏");
-            Utility.displayRoundImage("drawable://2130837761", this.iv_collection, (int) R.drawable.goods_collection_un);
+            Utility.displayRoundImage("drawable://2130837761", this.iv_collection, R.drawable.goods_collection_un);
         }
         // The cart file must be read before changeItem(0), which uses list and num_all to set up
         // the quantity controls.
@@ -193,7 +193,7 @@ public class GoodInfoActy extends BaseActy {
         this.num_all = 0;
         try {
             // The file holds a bare JSON array, so it is wrapped as {'list': ...} before parsing.
-            this.goodsList = (GoodsList) JSON.parseObject("{'list':" + Utility.readFile(this, App.sharedUtility.getAccount()) + "}", GoodsList.class);
+            this.goodsList = JSON.parseObject("{'list':" + Utility.readFile(this, App.sharedUtility.getAccount()) + "}", GoodsList.class);
             this.list.addAll(this.goodsList.getList());
             for (GoodsList.ListBean bean : this.goodsList.getList()) {
                 this.num_all += bean.getQuantity();
@@ -282,7 +282,7 @@ public class GoodInfoActy extends BaseActy {
             public void runSuccsess(Result result) {
                 // The reply is parsed on the network thread, and the views are built only after
                 // switching to the UI thread.
-                GoodInfoActy.this.bean = (GoodsList.ListBean) JSON.parseObject(result.getData().toString(), GoodsList.ListBean.class);
+                GoodInfoActy.this.bean = JSON.parseObject(result.getData().toString(), GoodsList.ListBean.class);
                 GoodInfoActy.this.runOnUiThread(new Runnable() {
                     public void run() {
                         GoodInfoActy.this.dlg.dismiss();
@@ -324,7 +324,7 @@ public class GoodInfoActy extends BaseActy {
                     public void run() {
                         GoodInfoActy.this.bean.setIsStore(true);
                         GoodInfoActy.this.tv_collection.setText("已收藏");
-                        Utility.displayRoundImage("drawable://2130837760", GoodInfoActy.this.iv_collection, (int) R.drawable.goods_collection_sel);
+                        Utility.displayRoundImage("drawable://2130837760", GoodInfoActy.this.iv_collection, R.drawable.goods_collection_sel);
                     }
                 });
             }
@@ -358,7 +358,7 @@ public class GoodInfoActy extends BaseActy {
                     public void run() {
                         GoodInfoActy.this.bean.setIsStore(false);
                         GoodInfoActy.this.tv_collection.setText("收藏");
-                        Utility.displayRoundImage("drawable://2130837761", GoodInfoActy.this.iv_collection, (int) R.drawable.goods_collection_un);
+                        Utility.displayRoundImage("drawable://2130837761", GoodInfoActy.this.iv_collection, R.drawable.goods_collection_un);
                     }
                 });
             }

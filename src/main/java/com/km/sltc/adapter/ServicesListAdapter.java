@@ -66,7 +66,7 @@ public class ServicesListAdapter extends BaseAdapter {
             holder.price = (TypeTextView) mview.findViewById(R.id.price);
             holder.unit = (TypeTextView) mview.findViewById(R.id.unit);
             holder.type = (TypeTextView) mview.findViewById(R.id.type);
-            holder.end = (View) mview.findViewById(R.id.end);
+            holder.end = mview.findViewById(R.id.end);
             mview.setTag(holder);
         } else {
             holder = (ViewHolder) mview.getTag();

@@ -128,9 +128,9 @@ public class FragmentUserActivityList extends BaseFragment {
         iv_folte_frag_activity_list.setOnClickListener(this);
 
 
-        view_doing = (View) getView().findViewById(R.id.vv_line_doing);
+        view_doing = getView().findViewById(R.id.vv_line_doing);
         view_doing.setVisibility(View.GONE);
-        view_hot = (View) getView().findViewById(R.id.vv_line_hot);
+        view_hot = getView().findViewById(R.id.vv_line_hot);
 
         frameLayout = (FrameLayout) getView().findViewById(R.id.fl_user_activity_list);
 
