@@ -27,7 +27,7 @@ public class WorkChangeTest extends StandInTest {
 
     /** Books the employee's morning period (08:30) today with a copy of task 3. */
     static void bookMorningToday() {
-        JSONObject t = (JSONObject) server.store().find("tasks", "TaskID", 3).clone();
+        JSONObject t = server.store().find("tasks", "TaskID", 3).clone();
         t.put("TaskID", 0);
         t.put("AppointmentTime", TODAY + "T08:30:00");
         t.put("PNCID", 1);

@@ -105,7 +105,7 @@ public class TaskListsTest extends StandInTest {
     @Test
     public void listsPageByFiveAndSearch() throws Exception {
         for (int i = 0; i < 4; i++) {
-            JSONObject t = (JSONObject) server.store().find("tasks", "TaskID", 3).clone();
+            JSONObject t = server.store().find("tasks", "TaskID", 3).clone();
             t.put("TaskID", 0);
             t.put("AppointmentTime", "2026-12-2" + i + "T10:00:00");
             server.store().insert("tasks", "TaskID", t);
@@ -125,7 +125,7 @@ public class TaskListsTest extends StandInTest {
     @Test
     public void aLoadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
         for (int i = 0; i < 4; i++) {
-            JSONObject t = (JSONObject) server.store().find("tasks", "TaskID", 3).clone();
+            JSONObject t = server.store().find("tasks", "TaskID", 3).clone();
             t.put("TaskID", 0);
             t.put("AppointmentTime", "2026-12-2" + i + "T10:00:00");
             server.store().insert("tasks", "TaskID", t);
