@@ -70,18 +70,18 @@ public class AlbumActy extends BaseActy {
                 // At the limit a tap can only deselect an image that is already chosen
                 if (tempSelectBitmap.size() >= 5) {
                     toggleButton.setChecked(false);
-                    chooseBt.setVisibility(8);
+                    chooseBt.setVisibility(View.GONE);
                     // A tap on an unselected image at the limit removes nothing and shows the
                     // toast; a tap on a selected one drops it silently.
                     if (!removeOneData(dataList.get(position))) {
-                        Toast.makeText(AlbumActy.this, "最多选择5张", 0).show();
+                        Toast.makeText(AlbumActy.this, "最多选择5张", Toast.LENGTH_SHORT).show();
                     }
                 } else if (isChecked) {
-                    chooseBt.setVisibility(0);
+                    chooseBt.setVisibility(View.VISIBLE);
                     tempSelectBitmap.add(dataList.get(position));
                 } else {
                     tempSelectBitmap.remove(dataList.get(position));
-                    chooseBt.setVisibility(8);
+                    chooseBt.setVisibility(View.GONE);
                 }
             }
         });
@@ -112,8 +112,8 @@ public class AlbumActy extends BaseActy {
             case R.id.tv_right:
                 Intent intent = new Intent();
                 intent.putExtra("image_list", tempSelectBitmap);
-                // -1 is RESULT_OK; the caller reads the updated selection from "image_list".
-                setResult(-1, intent);
+                // The caller reads the updated selection from "image_list".
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             default:

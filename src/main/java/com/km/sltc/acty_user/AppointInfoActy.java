@@ -315,9 +315,9 @@ public class AppointInfoActy extends BaseActy {
         switch (v.getId()) {
             case R.id.tb_left:
                 intent = new Intent();
-                // -1 equals RESULT_OK, so the caller sees a successful result when the user leaves
-                // with the back button.
-                setResult(-1, intent);
+                // RESULT_OK, so the caller sees a successful result when the user leaves with the
+                // back button.
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.btn1:

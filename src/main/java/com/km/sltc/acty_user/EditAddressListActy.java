@@ -249,9 +249,8 @@ public class EditAddressListActy extends BaseActy implements IXListViewListener,
 		switch (v.getId()) {
 			case R.id.tb_left:
 				Intent intent = new Intent();
-				// -1 equals Activity.RESULT_OK, so the caller treats a back press as a completed
-				// edit.
-				setResult(-1,intent);
+				// RESULT_OK, so the caller treats a back press as a completed edit.
+				setResult(RESULT_OK,intent);
 				finish();
 				break;
 			case R.id.add_address:
@@ -297,9 +296,9 @@ public class EditAddressListActy extends BaseActy implements IXListViewListener,
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Reloads only when the edit screen returned RESULT_OK (-1) for request code 1, used by
+		// Reloads only when the edit screen returned RESULT_OK for request code 1, used by
 		// both add and edit.
-		if(requestCode == 1 && resultCode == -1) {
+		if(requestCode == 1 && resultCode == RESULT_OK) {
 			onRefresh();
 		}
 	}

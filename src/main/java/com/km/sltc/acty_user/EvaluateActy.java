@@ -71,7 +71,7 @@ public class EvaluateActy extends BaseActy{
         switch (v.getId()) {
             case R.id.tb_left:
                 intent = new Intent();
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
             case R.id.submit:
@@ -99,13 +99,13 @@ public class EvaluateActy extends BaseActy{
 					@Override
 					public void run() {
 						Toast.makeText(EvaluateActy.this,"评价成功",Toast.LENGTH_SHORT).show();
-						// The form is reset before finishing, and RESULT_OK (-1) tells the caller
+						// The form is reset before finishing, and RESULT_OK tells the caller
 						// to refresh.
 						et_text.setText("");
 						starBar.setStarMark(0);
 						dlg.dismiss();
 						intent = new Intent();
-						setResult(-1, intent);
+						setResult(RESULT_OK, intent);
 						finish();
 					}
 				});

@@ -67,9 +67,9 @@ public class ExaminationServiceListActy extends BaseActy implements IXListViewLi
         switch (v.getId()) {
             case R.id.tb_left:
                 Intent intent = new Intent();
-                // -1 is Activity.RESULT_OK, which tells the caller the screen was closed through
-                // the back button in the title bar.
-                setResult(-1, intent);
+                // RESULT_OK tells the caller the screen was closed through the back button in the
+                // title bar.
+                setResult(RESULT_OK, intent);
                 finish();
                 return;
             default:

@@ -100,7 +100,7 @@ public class GoodInfoActy extends BaseActy {
         if (this.bean.isEnableInventoryManage()) {
             this.deposit.setText("库存" + this.bean.getCountForSale());
         } else {
-            this.deposit.setVisibility(8);
+            this.deposit.setVisibility(View.GONE);
         }
         this.tv_price = (TypeTextView) findViewById(R.id.tv_price);
         this.tv_price.setText("¥" + this.bean.getPrice());
@@ -144,7 +144,7 @@ public class GoodInfoActy extends BaseActy {
                 // the current quantities.
                 save();
                 this.intent = new Intent();
-                setResult(-1, this.intent);
+                setResult(RESULT_OK, this.intent);
                 finish();
                 return;
             case R.id.tb_right:
@@ -233,11 +233,11 @@ public class GoodInfoActy extends BaseActy {
         }
         // At quantity 0 the "add to cart" button replaces the quantity stepper.
         if (this.num == 0) {
-            this.ll_num.setVisibility(8);
-            this.add_shopping.setVisibility(0);
+            this.ll_num.setVisibility(View.GONE);
+            this.add_shopping.setVisibility(View.VISIBLE);
         } else {
-            this.ll_num.setVisibility(0);
-            this.add_shopping.setVisibility(8);
+            this.ll_num.setVisibility(View.VISIBLE);
+            this.add_shopping.setVisibility(View.GONE);
             if (this.bean.isEnableInventoryManage()) {
                 // The shown count is capped at the stock. For example, a stored quantity of 5 with
                 // a stock of 3 shows 3.
@@ -260,7 +260,7 @@ public class GoodInfoActy extends BaseActy {
         super.onActivityResult(requestCode, resultCode, data);
         // The cart screen may have changed the file, so the cart is read again and the controls
         // are redrawn.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             readFile();
             changeItem(0);
         }

@@ -1,5 +1,6 @@
 package com.km.sltc.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -277,9 +278,9 @@ public class FragCallList extends BaseFragment implements CallListAdapter.OnItem
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 equals Activity.RESULT_OK. The contact list is reloaded only when AddCallActy
-        // finished that way for request 101.
-        if (requestCode == 101 && resultCode == -1) {
+        // The contact list is reloaded only when AddCallActy finished with RESULT_OK for
+        // request 101.
+        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
             dlg.show();
             getCallList();
         }
