@@ -114,10 +114,10 @@ public class GoodInfoActy extends BaseActy {
         this.iv_collection = (ImageView) findViewById(R.id.iv_collection);
         if (this.bean.getIsStore()) {
             this.tv_collection.setText("已收藏");
-            Utility.displayRoundImage("drawable://2130837760", this.iv_collection, R.drawable.goods_collection_sel);
+            Utility.displayRoundImage("drawable://" + R.drawable.goods_collection_sel, this.iv_collection, R.drawable.goods_collection_sel);
         } else {
             this.tv_collection.setText("收藏");
-            Utility.displayRoundImage("drawable://2130837761", this.iv_collection, R.drawable.goods_collection_un);
+            Utility.displayRoundImage("drawable://" + R.drawable.goods_collection_un, this.iv_collection, R.drawable.goods_collection_un);
         }
         // The cart file must be read before changeItem(0), which uses list and num_all to set up
         // the quantity controls.
@@ -324,7 +324,7 @@ public class GoodInfoActy extends BaseActy {
                     public void run() {
                         GoodInfoActy.this.bean.setIsStore(true);
                         GoodInfoActy.this.tv_collection.setText("已收藏");
-                        Utility.displayRoundImage("drawable://2130837760", GoodInfoActy.this.iv_collection, R.drawable.goods_collection_sel);
+                        Utility.displayRoundImage("drawable://" + R.drawable.goods_collection_sel, GoodInfoActy.this.iv_collection, R.drawable.goods_collection_sel);
                     }
                 });
             }
@@ -358,7 +358,7 @@ public class GoodInfoActy extends BaseActy {
                     public void run() {
                         GoodInfoActy.this.bean.setIsStore(false);
                         GoodInfoActy.this.tv_collection.setText("收藏");
-                        Utility.displayRoundImage("drawable://2130837761", GoodInfoActy.this.iv_collection, R.drawable.goods_collection_un);
+                        Utility.displayRoundImage("drawable://" + R.drawable.goods_collection_un, GoodInfoActy.this.iv_collection, R.drawable.goods_collection_un);
                     }
                 });
             }

@@ -74,7 +74,7 @@ public class FragHotActivityAdapter extends BaseAdapter {
         }
         // An empty logo path shows a bundled drawable; the logo must not be null or this throws.
         if (bean.getActivityLogo().equals("")) {
-            Utility.displayRoundImage("drawable://2130837721", holder.iv_pic_activity, R.drawable.failedload_activity);
+            Utility.displayRoundImage("drawable://" + R.drawable.failedload_activity, holder.iv_pic_activity, R.drawable.failedload_activity);
         } else {
             Utility.displayRoundImage(NetUrl.URL + bean.getActivityLogo(), holder.iv_pic_activity, R.drawable.failedload_activity);
         }

@@ -114,7 +114,7 @@ public class GoodsListAdapter extends BaseAdapter {
         holder.unit.setText("/" + bean.getUnit());
         // An empty photo path shows a bundled drawable; a null path throws.
         if (bean.getPhotoPath().equals("")) {
-            Utility.displayRoundImage("drawable://2130837722", holder.image, R.drawable.failedload_goods);
+            Utility.displayRoundImage("drawable://" + R.drawable.failedload_goods, holder.image, R.drawable.failedload_goods);
         } else {
             Utility.displayRoundImage(NetUrl.URL + bean.getPhotoPath(), holder.image, R.drawable.failedload_goods);
         }

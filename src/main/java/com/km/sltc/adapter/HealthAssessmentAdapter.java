@@ -77,23 +77,23 @@ public class HealthAssessmentAdapter extends BaseAdapter {
 
         // The icon depends only on position; the fourth row and any after it share one icon.
         if (position == 0) {
-            Utility.displayRoundImage("drawable://2130837752", holder.iv_head, R.drawable.form_001);
+            Utility.displayRoundImage("drawable://" + R.drawable.form_001, holder.iv_head, R.drawable.form_001);
         } else if (position == 1) {
-            Utility.displayRoundImage("drawable://2130837753", holder.iv_head, R.drawable.form_002);
+            Utility.displayRoundImage("drawable://" + R.drawable.form_002, holder.iv_head, R.drawable.form_002);
         } else if (position == 2) {
-            Utility.displayRoundImage("drawable://2130837754", holder.iv_head, R.drawable.form_003);
+            Utility.displayRoundImage("drawable://" + R.drawable.form_003, holder.iv_head, R.drawable.form_003);
         } else {
-            Utility.displayRoundImage("drawable://2130837755", holder.iv_head, R.drawable.form_004);
+            Utility.displayRoundImage("drawable://" + R.drawable.form_004, holder.iv_head, R.drawable.form_004);
         }
         // A finished form shows the done status; an unfinished one counts as not started when
         // progress is "0/10" or empty, and as in progress otherwise.
         if (bean.isIsFinshFlag()) {
-            Utility.displayRoundImage("drawable://2130837996", holder.iv_statues, R.drawable.statues_002);
+            Utility.displayRoundImage("drawable://" + R.drawable.statues_002, holder.iv_statues, R.drawable.statues_002);
         } else {
             if (bean.getQuestionProcess().equals("0/10") || bean.getQuestionProcess().equals("")) {
-                Utility.displayRoundImage("drawable://2130837995", holder.iv_statues, R.drawable.statues_001);
+                Utility.displayRoundImage("drawable://" + R.drawable.statues_001, holder.iv_statues, R.drawable.statues_001);
             } else {
-                Utility.displayRoundImage("drawable://2130837997", holder.iv_statues, R.drawable.statues_003);
+                Utility.displayRoundImage("drawable://" + R.drawable.statues_003, holder.iv_statues, R.drawable.statues_003);
             }
         }
         holder.tv_name.setText(bean.getAFName());

@@ -76,9 +76,9 @@ public class ItemServiceTodayListAdpter extends PagerAdapter {
         iv_pic_activity = (ImageView) view.findViewById(R.id.iv_pic_activity);
 
         // A null logo is treated as empty. An empty logo loads a packaged
-        // drawable by its numeric resource id.
+        // drawable by its resource id.
         if (bean.getActivityLogo() == null || bean.getActivityLogo().equals("")) {
-            Utility.displayRoundImage("drawable://2130837721", iv_pic_activity, R.drawable.failedload_activity);
+            Utility.displayRoundImage("drawable://" + R.drawable.failedload_activity, iv_pic_activity, R.drawable.failedload_activity);
         } else {
             Utility.displayRoundImage(NetUrl.URL + bean.getActivityLogo(), iv_pic_activity, R.drawable.failedload_activity);
         }

@@ -73,7 +73,7 @@ public class MyPackageInfoAdapter extends BaseAdapter {
 		// The photo path must not be null or this throws; an empty path falls back to a local
 		// drawable URI instead of a server URL.
 		if (bean.getPhotoPath().equals("")) {
-			Utility.displayRoundImage("drawable://2130837724", holder.imageView, R.drawable.failedload_services);
+			Utility.displayRoundImage("drawable://" + R.drawable.failedload_services, holder.imageView, R.drawable.failedload_services);
 		} else {
 			Utility.displayRoundImage(NetUrl.URL + bean.getPhotoPath(), holder.imageView, R.drawable.failedload_services);
 		}

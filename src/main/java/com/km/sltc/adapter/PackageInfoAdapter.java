@@ -88,7 +88,7 @@ public class PackageInfoAdapter extends BaseAdapter {
         // With no photo path, a fixed drawable URI is shown. Otherwise the relative path is
         // appended to NetUrl.URL.
         if (bean.getPhotoPath() == null) {
-            Utility.displayRoundImage("drawable://2130837724",
+            Utility.displayRoundImage("drawable://" + R.drawable.failedload_services,
                 viewHolder.imageView, R.drawable.failedload_services);
 
         } else {

@@ -92,7 +92,7 @@ public class ServicesListAdapter extends BaseAdapter {
         // An empty photo path loads a built-in drawable by resource number; a null path would
         // throw here.
         if (bean.getPhotoPath().equals("")) {
-            Utility.displayRoundImage("drawable://2130837724", holder.image, R.drawable.failedload_services);
+            Utility.displayRoundImage("drawable://" + R.drawable.failedload_services, holder.image, R.drawable.failedload_services);
         } else {
             Utility.displayRoundImage(NetUrl.URL + bean.getPhotoPath(), holder.image, R.drawable.failedload_services);
         }

@@ -122,9 +122,9 @@ public class FragFirsetViewPage extends BaseFragment implements OnHeaderClickLis
         titlePois.add(0);
         //右侧内容列表数据显示
         contextList.clear();
-        contextList.add(new FirstServiceData(1, "体检报告", "查看体检报告", 1, "医养医疗", "drawable://2130837743"));
-        contextList.add(new FirstServiceData(2, "健康检测", "监控身体健康", 1, "医养医疗", "drawable://2130837744"));
-        contextList.add(new FirstServiceData(3, "驿站医养", "专业医师问诊", 1, "医养医疗", "drawable://2130837745"));
+        contextList.add(new FirstServiceData(1, "体检报告", "查看体检报告", 1, "医养医疗", "drawable://" + R.drawable.first_exam_report));
+        contextList.add(new FirstServiceData(2, "健康检测", "监控身体健康", 1, "医养医疗", "drawable://" + R.drawable.first_health_check));
+        contextList.add(new FirstServiceData(3, "驿站医养", "专业医师问诊", 1, "医养医疗", "drawable://" + R.drawable.first_station_care));
         // The medical group always has exactly three fixed rows, so the home-life group starts at
         // 3. With 4 services and 6 goods, the starts are 0, 3, 7, 13 and 13 plus the number of hot
         // activities.
@@ -151,8 +151,8 @@ public class FragFirsetViewPage extends BaseFragment implements OnHeaderClickLis
         titlePois.add(3 + data1.size() + data2.size() + hotList.size());
         // These ids only need to be unique within type 5, because the click handler switches on
         // the type first and then on the id.
-        contextList.add(new FirstServiceData(1, "组合套餐", "购买套餐更优惠", 5, "其他服务", "drawable://2130837746"));
-        contextList.add(new FirstServiceData(2, "健康监控", "紧急报警急救", 5, "其他服务", "drawable://2130837747"));
+        contextList.add(new FirstServiceData(1, "组合套餐", "购买套餐更优惠", 5, "其他服务", "drawable://" + R.drawable.first_package));
+        contextList.add(new FirstServiceData(2, "健康监控", "紧急报警急救", 5, "其他服务", "drawable://" + R.drawable.first_health_monitor));
         titleListAdapter = new TitleListAdapter(titleStrList, getActivity());
         recyclerView1.setLayoutManager(new LinearLayoutManager(getContext()));
         recyclerView1.setAdapter(titleListAdapter);

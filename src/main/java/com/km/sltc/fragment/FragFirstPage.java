@@ -335,7 +335,7 @@ public class FragFirstPage extends BaseFragment {
                         // An empty carousel gets one placeholder item showing a local drawable, so
                         // the rotator always has at least one page.
                         if (carouselData.size() == 0) {
-                            carouselData.add(new FirstPageSettingList.ListBean.ItemsBean(0, "", "drawable://2130837784"));
+                            carouselData.add(new FirstPageSettingList.ListBean.ItemsBean(0, "", "drawable://" + R.drawable.home_top_banner));
                             // Rotator interval is 3000 ms. Each successful load appends another
                             // rotator to the board without removing the earlier one.
                             ll_board_viewpager.addView(

@@ -378,7 +378,7 @@ public class FragFirstPageUser extends BaseFragment implements FirstGoodsAdapter
             // A null or empty logo path falls back to a bundled drawable URI; any other value is
             // treated as a path relative to NetUrl.URL.
             if (todayList.get(0).getActivityLogo() == null || todayList.get(0).getActivityLogo().equals("")) {
-                Utility.displayRoundImage("drawable://2130837721", iv_pic_activity,R.drawable.failedload_activity);
+                Utility.displayRoundImage("drawable://" + R.drawable.failedload_activity, iv_pic_activity,R.drawable.failedload_activity);
             } else {
                 Utility.displayRoundImage(NetUrl.URL + todayList.get(0).getActivityLogo(), iv_pic_activity, R.drawable.failedload_activity);
             }
@@ -433,7 +433,7 @@ public class FragFirstPageUser extends BaseFragment implements FirstGoodsAdapter
                         // With no carousel items, a single placeholder item is added so the
                         // rotator always has at least one slide to show.
                         if (carouselData.size() == 0) {
-                            carouselData.add(new FirstPageSettingList.ListBean.ItemsBean(0, "", "drawable://2130837784"));
+                            carouselData.add(new FirstPageSettingList.ListBean.ItemsBean(0, "", "drawable://" + R.drawable.home_top_banner));
                             ll_board_viewpager.addView(new PictureRotator(getActivity(), LayoutInflater.from(getActivity()), 3000).initView(carouselData));
                         } else {
                             ll_board_viewpager.addView(new PictureRotator(getActivity(), LayoutInflater.from(getActivity()), 3000).initView(carouselData));

@@ -154,7 +154,7 @@ public class FragMy extends BaseFragment implements MyScrollView.OnScrollListene
         tv_name = (TypeTextView) v.findViewById(R.id.tv_name);
         iv_frame = (ImageView) v.findViewById(R.id.iv_frame);
         iv_people = (ImageView) v.findViewById(R.id.iv_people);
-        Utility.displayRoundImage2("drawable://2130837630", iv_frame, Dimension.dp2px(64), R.drawable.bg_white);
+        Utility.displayRoundImage2("drawable://" + R.drawable.my_head_frame, iv_frame, Dimension.dp2px(64), R.drawable.bg_white);
 
         myScrollView = (MyScrollView) v.findViewById(R.id.sv_main);
         myScrollView.setScrolListener(this);

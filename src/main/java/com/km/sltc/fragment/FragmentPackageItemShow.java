@@ -161,7 +161,7 @@ public class FragmentPackageItemShow extends BaseFragment implements View.OnClic
         // A null photo falls back to a bundled drawable; otherwise the relative photo path is
         // appended to NetUrl.URL.
         if (listPackage.get(position).getPhoto() == null) {
-            Utility.displayRoundImage("drawable://2130837724", photo, R.drawable.failedload_services);
+            Utility.displayRoundImage("drawable://" + R.drawable.failedload_services, photo, R.drawable.failedload_services);
         } else {
             Utility.displayRoundImage(NetUrl.URL + listPackage.get(position).getPhoto(), photo, R.drawable.failedload_services);
         }
