@@ -369,7 +369,7 @@ public class UserInfoActy extends BaseActy {
     protected void getImageFromCamera(int code) {
         Intent getImageByCamera = new Intent("android.media.action.IMAGE_CAPTURE");
         getImageByCamera.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(tempPath)));
         } else {
             getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.example.android.fileprovider", new File(tempPath)));
@@ -399,7 +399,7 @@ public class UserInfoActy extends BaseActy {
 
             if (resultCode == RESULT_OK) {
                 Uri imageUri;
-                if (Build.VERSION.SDK_INT >= 24) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                     imageUri = FileProvider.getUriForFile(this, "com.example.android.fileprovider", new File(photoPath));
                 } else {
                     imageUri = Uri.fromFile(new File(photoPath));
@@ -470,7 +470,7 @@ public class UserInfoActy extends BaseActy {
             case REQUEST_CODE_CAPTURE_CAMEIA_IDENT_POSITIVE:
                 if (resultCode == RESULT_OK) {
                     Uri imageUri;
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         imageUri = FileProvider.getUriForFile(this, "com.example.android.fileprovider", new File(tempPath));
                     } else {
                         imageUri = Uri.fromFile(new File(tempPath));
@@ -585,7 +585,7 @@ public class UserInfoActy extends BaseActy {
         if (!dir.exists()) {
             dir.mkdirs();
         }
-        if (Build.VERSION.SDK_INT <= 23) {
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.M) {
             getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(photoPath)));
         } else {
             getImageByCamera.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(this, "com.example.android.fileprovider", new File(photoPath)));
@@ -602,7 +602,7 @@ public class UserInfoActy extends BaseActy {
 
     private void startPhotoZoom(Uri uri) {
         Intent intent = new Intent("com.android.camera.action.CROP");
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
         intent.setDataAndType(uri, "image/*");

@@ -40,7 +40,7 @@ public class CameraUtil {
         // Before API 24 the default output goes to the app temp directory. It is replaced below
         // whenever external storage is mounted.
         String img_name = App.getTemp_dir() + "temp.jpg";
-        if (currentapiVersion < 24) {
+        if (currentapiVersion < Build.VERSION_CODES.N) {
             intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(new File(img_name)));
         }
         intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
@@ -52,7 +52,7 @@ public class CameraUtil {
             tempFile = new File(Environment.getExternalStorageDirectory(), filename + ".jpg");
             // From API 24 on, file URIs may not be passed to other apps, so the output is
             // registered in MediaStore and its content URI is passed instead.
-            if (currentapiVersion < 24) {
+            if (currentapiVersion < Build.VERSION_CODES.N) {
                 // 从文件中创建uri
                 Uri uri = Uri.fromFile(tempFile);
                 intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
@@ -86,7 +86,7 @@ public class CameraUtil {
         } catch (IOException e) {
             e.printStackTrace();
         }
-        if (currentapiVersion < 24) {
+        if (currentapiVersion < Build.VERSION_CODES.N) {
             // 使用文件uri
             intent.putExtra(MediaStore.EXTRA_OUTPUT, fileUri);
             intent.putExtra(MediaStore.EXTRA_VIDEO_QUALITY, 1);
