@@ -91,14 +91,14 @@ public class AlbumActy extends BaseActy {
      * Returns whether the item was in the selection, which decides if the limit toast appears.
      */
     private boolean removeOneData(ImageItem imageItem) {
-        boolean z;
+        boolean removed;
         if (tempSelectBitmap.contains(imageItem)) {
             tempSelectBitmap.remove(imageItem);
-            z = true;
+            removed = true;
         } else {
-            z = false;
+            removed = false;
         }
-        return z;
+        return removed;
     }
 
     public void onClick(View v) {
