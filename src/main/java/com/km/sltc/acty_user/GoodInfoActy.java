@@ -10,7 +10,6 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.km.sltc.R;
 import com.km.sltc.acty.BaseActy;
@@ -107,7 +106,6 @@ public class GoodInfoActy extends BaseActy {
         this.tv_title = (TypeTextView) findViewById(R.id.tv_title);
         this.tv_title.setText(this.bean.getCIName() + "-" + this.bean.getUnit() + "/份");
         this.ll_num = (LinearLayout) findViewById(R.id.ll_num);
-        this.ll_num = (LinearLayout) findViewById(R.id.ll_num);
         this.ll_collection = (LinearLayout) findViewById(R.id.ll_collection);
         this.ll_collection.setOnClickListener(this);
         this.tv_collection = (TypeTextView) findViewById(R.id.tv_collection);
@@ -189,7 +187,6 @@ public class GoodInfoActy extends BaseActy {
      */
     public void readFile() {
         this.list = new ArrayList();
-        this.list.clear();
         this.num_all = 0;
         try {
             // The file holds a bare JSON array, so it is wrapped as {'list': ...} before parsing.
@@ -207,8 +204,7 @@ public class GoodInfoActy extends BaseActy {
 
     public void save() {
         // Writes the whole list back, including entries whose quantity has reached 0.
-        JSONArray jsonObject = (JSONArray) JSON.toJSON(this.list);
-        Utility.saveFile(this, App.sharedUtility.getAccount(), jsonObject.toString());
+        Utility.saveFile(this, App.sharedUtility.getAccount(), JSON.toJSON(this.list).toString());
     }
 
     /**
