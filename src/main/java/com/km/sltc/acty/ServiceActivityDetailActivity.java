@@ -384,8 +384,6 @@ public class ServiceActivityDetailActivity extends BaseActy implements IXListVie
         if (userActivityDetail.getEndTime() != null) {
             // The end time drops its date part only when start and end fall on the same date; an
             // empty start time keeps the full end time.
-            int i = Utility.getTimeStr7(userActivityDetail.getEndTime()).indexOf("日") - 1;
-            L.e("------------------>i:" + i);
             activityEndTime = Utility.getTimeStr7(userActivityDetail.getEndTime()) + " " + Utility.getTimeStr1(userActivityDetail.getEndTime());
             // Both strings come from getTimeStr7 plus getTimeStr1, so the whole date part is
             // compared.
