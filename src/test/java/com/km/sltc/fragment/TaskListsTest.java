@@ -102,14 +102,18 @@ public class TaskListsTest extends StandInTest {
         assertEquals(2, detail.getIntExtra("taskId", 0));
     }
 
-    @Test
-    public void listsPageByFiveAndSearch() throws Exception {
+    private static void addFourTasks() {
         for (int i = 0; i < 4; i++) {
             JSONObject t = server.store().find("tasks", "TaskID", 3).clone();
             t.put("TaskID", 0);
             t.put("AppointmentTime", "2026-12-2" + i + "T10:00:00");
             server.store().insert("tasks", "TaskID", t);
         }
+    }
+
+    @Test
+    public void listsPageByFiveAndSearch() throws Exception {
+        addFourTasks();
         Home home = home();
         final ListView unfinished = list(home.unfinished, R.id.lv_order_unfinished_fragment);
         waitFor(() -> rows(unfinished) == 5);
@@ -124,12 +128,7 @@ public class TaskListsTest extends StandInTest {
 
     @Test
     public void aLoadMoreThatFailsAsksForTheSamePageAgain() throws Exception {
-        for (int i = 0; i < 4; i++) {
-            JSONObject t = server.store().find("tasks", "TaskID", 3).clone();
-            t.put("TaskID", 0);
-            t.put("AppointmentTime", "2026-12-2" + i + "T10:00:00");
-            server.store().insert("tasks", "TaskID", t);
-        }
+        addFourTasks();
         Home home = home();
         final ListView unfinished = list(home.unfinished, R.id.lv_order_unfinished_fragment);
         waitFor(() -> rows(unfinished) == 5);
