@@ -156,17 +156,7 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
             // The loading dialog is dismissed in the success and failure paths.
             @Override
             public void runfail(Result r) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        list.clear();
-                        adapter2.setSelectItem(-1);
-                        isEnter = 0;
-                        adapter2.notifyDataSetChanged();
-                        dlg.dismiss();
-                        Toast.makeText(ChooseServiceTimeActy.this, "获取服务时间失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                loadFailed();
             }
 
             @Override
@@ -174,6 +164,21 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
                 showServerWarinning();
             }
         };
+    }
+
+    /** A failed load leaves no slot of the previous day to choose. */
+    private void loadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                list.clear();
+                adapter2.setSelectItem(-1);
+                isEnter = 0;
+                adapter2.notifyDataSetChanged();
+                dlg.dismiss();
+                Toast.makeText(ChooseServiceTimeActy.this, "获取服务时间失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /**
@@ -216,17 +221,7 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
 
             @Override
             public void runfail(Result r) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        list.clear();
-                        adapter2.setSelectItem(-1);
-                        isEnter = 0;
-                        adapter2.notifyDataSetChanged();
-                        dlg.dismiss();
-                        Toast.makeText(ChooseServiceTimeActy.this, "获取服务时间失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                loadFailed();
             }
 
             @Override

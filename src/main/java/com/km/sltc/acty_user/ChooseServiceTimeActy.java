@@ -151,17 +151,7 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
 
             @Override
             public void runfail(Result r) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        list.clear();
-                        adapter2.setSelectItem(-1);
-                        isEnter = 0;
-                        adapter2.notifyDataSetChanged();
-                        dlg.dismiss();
-                        Toast.makeText(ChooseServiceTimeActy.this, "获取服务时间失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                loadFailed();
             }
 
             @Override
@@ -169,6 +159,21 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
                 showServerWarinning();
             }
         };
+    }
+
+    /** A failed load leaves no slot of the previous day to choose. */
+    private void loadFailed() {
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                list.clear();
+                adapter2.setSelectItem(-1);
+                isEnter = 0;
+                adapter2.notifyDataSetChanged();
+                dlg.dismiss();
+                Toast.makeText(ChooseServiceTimeActy.this, "获取服务时间失败", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     private void getDataByID(String time) {
@@ -210,17 +215,7 @@ public class ChooseServiceTimeActy extends BaseActy implements Time1RecyclerAdap
 
             @Override
             public void runfail(Result r) {
-                runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        list.clear();
-                        adapter2.setSelectItem(-1);
-                        isEnter = 0;
-                        adapter2.notifyDataSetChanged();
-                        dlg.dismiss();
-                        Toast.makeText(ChooseServiceTimeActy.this, "获取服务时间失败", Toast.LENGTH_SHORT).show();
-                    }
-                });
+                loadFailed();
             }
 
             @Override
