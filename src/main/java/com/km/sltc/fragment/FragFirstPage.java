@@ -326,6 +326,7 @@ public class FragFirstPage extends BaseFragment {
                         // Only the first area named "Carousel" is used; later matches are ignored
                         // because of the break.
                         carouselData.clear();
+                        ll_board_viewpager.removeAllViews();
                         for (FirstPageSettingList.ListBean bean : firstPageSettingList.getList()) {
                             if (bean.getIndexArea().equals("Carousel")) {
                                 carouselData.addAll(bean.getItems());
@@ -336,8 +337,8 @@ public class FragFirstPage extends BaseFragment {
                         // the rotator always has at least one page.
                         if (carouselData.size() == 0) {
                             carouselData.add(new FirstPageSettingList.ListBean.ItemsBean(0, "", "drawable://" + R.drawable.home_top_banner));
-                            // Rotator interval is 3000 ms. Each successful load appends another
-                            // rotator to the board without removing the earlier one.
+                            // Rotator interval is 3000 ms. Each successful load replaces the
+                            // board's rotator.
                             ll_board_viewpager.addView(
                                     new PictureRotator(getActivity(), LayoutInflater.from(getActivity()), 3000).initView(carouselData)
                             );

@@ -16,6 +16,7 @@ import com.km.sltc.fragment.FragFirstPage;
 import com.km.sltc.fragment.FragFirstPageUser;
 import com.km.sltc.fragment.FragMy;
 import com.km.sltc.fragment.FragMyUser;
+import com.km.sltc.fragment.FragmentUserActivityListTest;
 import com.km.sltc.fragment.FragmentUserActivityList;
 import com.km.sltc.qrcode.QrCodeActivity;
 import com.km.sltc.view.ChooseDialog;
@@ -126,6 +127,12 @@ public class MainActyTest extends ResidentShopTest {
             waitFor(() -> "晴".equals(text(page, R.id.weather)));
             assertEquals("3°", text(page, R.id.temperature));
             assertEquals("朝阳区", text(page, R.id.tv_place));
+            final ViewGroup board = (ViewGroup) page.findViewById(R.id.ll_board_viewpager);
+            waitFor(() -> board.getChildCount() > 0);
+            final View first = board.getChildAt(0);
+            FragmentUserActivityListTest.pull(page.findViewById(R.id.swipe_layout), 400);
+            waitFor(() -> board.getChildAt(board.getChildCount() - 1) != first);
+            assertEquals(1, board.getChildCount());
 
             int[] tiles = {R.id.ll_physical_examination, R.id.ll_intelligent_health, R.id.ll_services_list1, R.id.ll_services_list2,
                     R.id.ll_discounter, R.id.ll_package};

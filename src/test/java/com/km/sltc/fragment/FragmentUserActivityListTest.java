@@ -64,7 +64,7 @@ public class FragmentUserActivityListTest extends StandInTest {
         return out;
     }
 
-    static void pull(View v, int distance) {
+    public static void pull(View v, int distance) {
         long t = SystemClock.uptimeMillis();
         v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 20, 0));
         v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, 50, 20 + distance, 0));
