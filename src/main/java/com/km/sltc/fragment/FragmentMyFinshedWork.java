@@ -287,6 +287,8 @@ public class FragmentMyFinshedWork extends BaseFragment implements
 	private void getFinishWorkList(final refreshSuccess success) {
 		// Asks for page `page` with a page size of 5, the "Finish" status and a time range from
 		// Utility.getTime(0) to Utility.getTime(1).
+		final int reqPage = page;
+		final String reqKey = keyWord;
 		final JSONObject post = Utility.postString(page, 5, status,
 				Utility.getTime(0), Utility.getTime(1), false, false, keyWord);
 		new NetPostMethod((BaseActy) getActivity(), NetUrl.POST_WORK_LIST,
@@ -297,17 +299,22 @@ public class FragmentMyFinshedWork extends BaseFragment implements
 			public void runSuccsess(final Result r) {
 				// The data array is wrapped as {'list': ...} so fastjson can map it onto
 				// FinishWorkInfoList.
-				finishWorkInfoList = JSON.parseObject("{'list':"
+				final FinishWorkInfoList result = JSON.parseObject("{'list':"
 						+ r.getData().toString() + "}",
 						FinishWorkInfoList.class);
 				loaded = true;
-				L.d(finishWorkInfoList.toString() + "请求数据成功");
+				L.d(result.toString() + "请求数据成功");
 				L.d("------------------------------------------------------");
 				L.d("finishWorkInfoList：jason" + r.getData().toString());
 				L.d("------------------------------------------------------");
 				FragmentMyFinshedWork.this.getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// A reply for an older keyword or page is dropped.
+						if (reqPage != page || !reqKey.equals(keyWord)) {
+							return;
+						}
+						finishWorkInfoList = result;
 						// A full page of 5 suggests more may follow; fewer turns load-more off. A
 						// last page with exactly 5 items leaves load-more on, and the next load
 						// returns an empty page that turns it off.

@@ -264,6 +264,8 @@ public class FragmentMyTaskRemind extends BaseFragment implements
 	private void getTaskRemindWorkList(final refreshSuccess success) {
 		// Asks for page `page`, 5 items, status "Assign", with Utility.getTime(1) as the first
 		// time bound and an empty string as the second.
+		final int reqPage = page;
+		final String reqKey = keyWord;
 		final JSONObject post = Utility.postString(page, 5, status,
 				Utility.getTime(1), "", false, false, keyWord);
 		new NetPostMethod((BaseActy) getActivity(), NetUrl.POST_WORK_LIST,
@@ -274,11 +276,11 @@ public class FragmentMyTaskRemind extends BaseFragment implements
 			public void runSuccsess(final Result r) {
 				// The data array is wrapped under a "list" key so fastjson can bind it to
 				// TaskRemindWorkInfoList.
-				taskRemindWorkInfoList = JSON.parseObject("{'list':"
+				final TaskRemindWorkInfoList result = JSON.parseObject("{'list':"
 						+ r.getData().toString() + "}",
 						TaskRemindWorkInfoList.class);
 				loaded = true;
-				L.d(taskRemindWorkInfoList.toString() + "请求数据成功");
+				L.d(result.toString() + "请求数据成功");
 				L.d("------------------------------------------------------");
 				L.d("taskRemindWorkInfoList：jason"
 						+ r.getData().toString());
@@ -286,6 +288,11 @@ public class FragmentMyTaskRemind extends BaseFragment implements
 				FragmentMyTaskRemind.this.getActivity().runOnUiThread(new Runnable() {
 					@Override
 					public void run() {
+						// A reply for an older keyword or page is dropped.
+						if (reqPage != page || !reqKey.equals(keyWord)) {
+							return;
+						}
+						taskRemindWorkInfoList = result;
 						// Exactly 5 results keep load-more on; fewer turn it off. When the total
 						// is a multiple of 5, one extra empty load is needed to turn it off.
 						if (taskRemindWorkInfoList.getList().size() == 5) {

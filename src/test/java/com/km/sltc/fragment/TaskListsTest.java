@@ -14,6 +14,7 @@ import com.km.sltc.R;
 import com.km.sltc.StandInTest;
 import com.km.sltc.acty.BaseActy;
 import com.km.sltc.acty.MyUnFinishWorkDetailActivity;
+import com.km.sltc.application.App;
 import com.km.sltc.util.Utility;
 
 import org.junit.Test;
@@ -22,6 +23,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
+import java.util.concurrent.SynchronousQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
@@ -145,6 +149,42 @@ public class TaskListsTest extends StandInTest {
         }
         ((LinearLayout) unfinished.getAdapter().getView(unfinished.getCount() - 1, null, unfinished)).getChildAt(0).performClick();
         waitFor(() -> rows(unfinished) == 7);
+    }
+
+    @Test
+    public void aLateAnswerForAnOlderSearchLeavesTheNewerRows() throws Exception {
+        server.store().find("tasks", "TaskID", 3).put("AppointmentTime", Utility.getTime(1) + "T10:00:00");
+        server.store().find("tasks", "TaskID", 4).put("AppointmentTime", Utility.getTime(0) + "T10:00:00");
+        Home home = home();
+        waitFor(() -> rows(list(home.remind, R.id.list_task_remind)) == 1 && rows(list(home.finished, R.id.list_task_remind)) == 1);
+        ThreadPoolExecutor pool = App.cachedThreadPool;
+        final Runnable[] held = new Runnable[1];
+        // the first search's request waits until the next one is answered
+        App.cachedThreadPool = new ThreadPoolExecutor(0, 4, 1, TimeUnit.SECONDS, new SynchronousQueue<Runnable>()) {
+            @Override
+            public void execute(Runnable r) {
+                if (held[0] == null) {
+                    held[0] = r;
+                } else {
+                    super.execute(r);
+                }
+            }
+        };
+        try {
+            for (BaseFragment f : new BaseFragment[]{home.remind, home.finished}) {
+                held[0] = null;
+                final long done = App.cachedThreadPool.getCompletedTaskCount();
+                EditText search = (EditText) f.getView().findViewById(R.id.et_search);
+                search.setText("无此人");
+                search.setText("");
+                waitFor(() -> App.cachedThreadPool.getCompletedTaskCount() == done + 1);
+                App.cachedThreadPool.execute(held[0]);
+                waitFor(() -> App.cachedThreadPool.getCompletedTaskCount() == done + 2);
+                assertEquals(1, rows(list(f, R.id.list_task_remind)));
+            }
+        } finally {
+            App.cachedThreadPool = pool;
+        }
     }
 
     @Test
