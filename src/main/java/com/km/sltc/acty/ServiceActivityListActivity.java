@@ -429,6 +429,15 @@ public class ServiceActivityListActivity extends BaseActy implements
                             // posted. If already checked in and out, nothing is posted. If checked
                             // in only, a CheckOut is posted. Otherwise a CheckIn is posted.
                             item = todayActivityList.size() - viewPagerForTodayActivity.getCurrentItem() - 1;
+                            // A code of another of today's activities signs that one, whose page
+                            // is brought on screen.
+                            for (int i = 0; i < todayActivityList.size(); i++) {
+                                if (todayActivityList.get(item).getACT_ActivityTemplateID() != signInfo.getActivityTemplateID()
+                                        && todayActivityList.get(i).getACT_ActivityTemplateID() == signInfo.getActivityTemplateID()) {
+                                    item = i;
+                                    viewPagerForTodayActivity.setCurrentItem(todayActivityList.size() - i - 1);
+                                }
+                            }
                             getActivitySignStatus(new refreshSuccessCheck() {
                                 @Override
                                 public void success() {
@@ -438,8 +447,7 @@ public class ServiceActivityListActivity extends BaseActy implements
                                         if (isSignActivityBean.isIsCheckOut()) {
                                             todayListAdpter.setBtn("已签出");
                                             // This updates the today activity at index item, the
-                                            // page on screen, not one looked up by the scanned
-                                            // template ID.
+                                            // scanned one's page on screen.
                                             todayActivityList.get(item).setHasCheckIn(true);
                                             todayActivityList.get(item).setHasCheckOut(true);
                                             L.e("您已经完成该活动！");

@@ -138,5 +138,14 @@ public class ServiceActivityListActivityTest extends StandInTest {
         assertEquals("签到", ((Button) today.getChildAt(1).findViewById(R.id.btn_sign_activity)).getText().toString());
         tap(today);
         assertEquals(true, shadowOf(list).getNextStartedActivity().getBooleanExtra("isHasCheckIn", false));
+
+        // the code of the other page's activity signs that one, and its page comes on screen
+        onScreen.performClick();
+        shadowOf(list).receiveResult(shadowOf(list).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("code", "{\"ActivityTemplateID\":1}"));
+        final Button other = (Button) today.getChildAt(1).findViewById(R.id.btn_sign_activity);
+        waitFor(() -> "签出".equals(other.getText().toString()));
+        assertEquals(1, today.getCurrentItem());
+        assertEquals(1, server.store().filter("activitySigns", "ActivityID", 11).size());
     }
 }
