@@ -19,10 +19,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 public abstract class NetDeleteMethod {
 
     /**
-     * Static, so every instance shares the last non-null activity passed in; a later request
-     * replaces the activity earlier callbacks see.
+     * The activity that asked; its callbacks and showServerWarinning answer on it.
      */
-    private static BaseActy ac;
+    private BaseActy ac;
 
 
     public NetDeleteMethod(BaseActy ac, String strAdd, final ThreadPoolExecutor cachedThreadPool, final Object... objects) {
@@ -87,7 +86,7 @@ public abstract class NetDeleteMethod {
 
     }
 
-    public static void showServerWarinning() {
+    public void showServerWarinning() {
         ac.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -19,10 +19,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 public abstract class NetGetMethod {
 
     /**
-     * Static and shared by every instance, so it always holds the last non-null activity passed to
-     * any constructor.
+     * The activity that asked; its callbacks and showServerWarinning answer on it.
      */
-    private static BaseActy ac;
+    private BaseActy ac;
 
     public NetGetMethod(BaseActy ac, String strAdd, final ThreadPoolExecutor cachedThreadPool, final Object... objects) {
         if (ac != null) {
@@ -105,7 +104,7 @@ public abstract class NetGetMethod {
 
     }
 
-    public static void showServerWarinning() {
+    public void showServerWarinning() {
         ac.runOnUiThread(new Runnable() {
             @Override
             public void run() {

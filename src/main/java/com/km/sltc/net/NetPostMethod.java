@@ -19,10 +19,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 public abstract class NetPostMethod {
 
     /**
-     * Static and shared by every instance, so a later constructor call with a non-null activity
-     * changes the activity that pending callbacks use.
+     * The activity that asked; its callbacks and showServerWarinning answer on it.
      */
-    private static BaseActy ac;
+    private BaseActy ac;
 
     public NetPostMethod(BaseActy ac, String strAdd, final ThreadPoolExecutor cachedThreadPool, final Object post, final Object... objects) {
         if (ac != null) {
@@ -111,7 +110,7 @@ public abstract class NetPostMethod {
     }
 
     // 请求失败执行
-    public static void showServerWarinning() {
+    public void showServerWarinning() {
         ac.runOnUiThread(new Runnable() {
             @Override
             public void run() {

@@ -20,10 +20,9 @@ import java.util.concurrent.ThreadPoolExecutor;
 public abstract class NetPutMethod {
 
 	/**
-	 * Static and shared by every instance, so it always holds the last non-null activity passed to
-	 * any constructor.
+	 * The activity that asked; its callbacks and showServerWarinning answer on it.
 	 */
-	private static BaseActy ac;
+	private BaseActy ac;
 
 	public NetPutMethod(BaseActy ac,String strAdd, final ThreadPoolExecutor cachedThreadPool,final JSONObject post, final Object... objects) {
 		if(ac!=null){
@@ -87,7 +86,7 @@ public abstract class NetPutMethod {
 			
 		}
 
-		public static void showServerWarinning() {
+		public void showServerWarinning() {
 			ac.runOnUiThread(new Runnable() {
 				@Override
 				public void run() {

@@ -1,6 +1,7 @@
 package com.km.sltc.net;
 
 import android.content.Context;
+import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.km.sltc.StandInTest;
@@ -14,8 +15,14 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The rules of the request classes that every screen rests on. */
 public class NetMethodTest extends StandInTest {
@@ -110,5 +117,40 @@ public class NetMethodTest extends StandInTest {
         }
         assertEquals("[fail:404, failContext, final, final]", calls.toString());
         assertEquals("您的网络不太给力，请稍后再试", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theServerWarningClosesTheDialogOfTheScreenThatAsked() throws Exception {
+        final List<Runnable> held = new ArrayList<Runnable>();
+        ThreadPoolExecutor hold = new ThreadPoolExecutor(1, 1, 0, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>()) {
+            @Override
+            public void execute(Runnable r) {
+                held.add(r);
+            }
+        };
+        String url = "http://127.0.0.1:" + server.getPort() + "/api/none";
+        FeedBackActy asking = Robolectric.buildActivity(FeedBackActy.class).setup().get();
+        FeedBackActy later = Robolectric.buildActivity(FeedBackActy.class).setup().get();
+        for (FeedBackActy acty : new FeedBackActy[]{asking, later}) {
+            acty.dlg.show();
+            new NetGetMethod(acty, url, hold) {
+                @Override
+                public void runSuccsess(Result r) {
+                }
+
+                @Override
+                public void runfail(Result r) {
+                    showServerWarinning();
+                }
+
+                @Override
+                public void serverfail() {
+                }
+            };
+        }
+        held.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(asking.dlg.isShowing());
+        assertTrue(later.dlg.isShowing());
     }
 }
