@@ -162,6 +162,7 @@ public class BaseActy extends FragmentActivity implements
         // It also closes a dialog left open after a failed load.
         dlg.dismiss();
         ActivityCollector.removeActivity(this);
+        MyApplication.getInstance().removeActivity(this);
         super.onDestroy();
     }
 

@@ -43,6 +43,10 @@ public class MyApplication extends Application {
         activityList.add(activity);
     }
 
+    public void removeActivity(Activity activity) {
+        activityList.remove(activity);
+    }
+
     public void exit() {
         for (Activity activity : activityList) {
             activity.finish();
