@@ -4,6 +4,7 @@ import android.os.Looper;
 
 import com.km.sltc.application.App;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -36,6 +37,12 @@ public abstract class StandInTest {
         } else {
             server.reset();
         }
+    }
+
+    /** Lets the requests that a test leaves under way answer its own screens, not the next test's. */
+    @After
+    public void finishRequests() throws Exception {
+        waitFor(() -> true);
     }
 
     /** Stores the user that a login leaves behind. */
