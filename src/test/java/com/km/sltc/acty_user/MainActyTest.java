@@ -16,8 +16,8 @@ import com.km.sltc.fragment.FragFirstPage;
 import com.km.sltc.fragment.FragFirstPageUser;
 import com.km.sltc.fragment.FragMy;
 import com.km.sltc.fragment.FragMyUser;
-import com.km.sltc.fragment.FragmentUserActivityListTest;
 import com.km.sltc.fragment.FragmentUserActivityList;
+import com.km.sltc.fragment.FragmentUserActivityListTest;
 import com.km.sltc.qrcode.QrCodeActivity;
 import com.km.sltc.view.ChooseDialog;
 
